@@ -1,0 +1,9 @@
+package com.mibevo.engage.models
+
+import java.util.Date
+
+/**
+ * requestId is held on this subclass; the third InteractionMessage argument is always null.
+ */
+class ScreenshotPermissionRequest(val requestId: String?, time: Date?, from: String?) :
+    InteractionMessage(time, from, null)
