@@ -104,13 +104,13 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
      * Decides which screen to show (Online agents checking, no agents, continue, invalid time or stub) based on the current call
      */
     private fun determineWhichScreenToShow() {
-        val currentCall = Session.getCurrentCall()
+        val currentCall = Session.currentCall
         // The stub screen is shown only when the call type is UNKNOWN.
         if (currentCall?.callType != Call.Type.UNKNOWN) {
             setupScreenBackground()
             // The schedule-time check comes before the agent check, so an invalid time never
             // starts polling.
-            if (currentCall!!.isValidTime()) {
+            if (currentCall!!.isValidTime) {
                 if (shouldCheckAgentsOnline()) {
                     startCheckingOnlineAgents()
                 } else {
@@ -125,7 +125,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun shouldCheckAgentsOnline() : Boolean {
-        val currentCall = Session.getCurrentCall()
+        val currentCall = Session.currentCall
         // Only ADHOC calls in Vex server mode wait for an online agent. Every other valid call
         // goes straight to the continue screen.
         return currentCall!!.callType == Call.Type.ADHOC && Session.getServerMode() == ServerMode.Vex

@@ -645,7 +645,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
     private void startSummaryActivity() {
         //Start the summary activity.
 
-        Intent thankYouIntent = new Intent(FeedbackActivity.this, ThankYouActivity.class);
+        Intent thankYouIntent = new Intent(FeedbackActivity.this, LeaveAppThankYouActivity.class);
         startActivity(thankYouIntent);
         //Finish the feedback activity.
         finish();

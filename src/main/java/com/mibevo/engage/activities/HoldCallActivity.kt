@@ -155,7 +155,7 @@ class HoldCallActivity : AppCompatActivity(), View.OnClickListener {
             if (customerProfile.showSurvey!!) {
                 startActivity(Intent(applicationContext, FeedbackActivity::class.java))
             } else {
-                startActivity(Intent(applicationContext, ThankYouActivity::class.java))
+                startActivity(Intent(applicationContext, LeaveAppThankYouActivity::class.java))
                 // The "finish" broadcast is sent only on the thank-you path, not when the survey
                 // is shown.
                 sendBroadcast(Intent("finish"))

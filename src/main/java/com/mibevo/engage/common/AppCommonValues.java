@@ -41,7 +41,7 @@ public class AppCommonValues {
     public static String textColor = "#FFFFFF";
     public static String buttonTextColor = "#FFFFFF";
     public static ArrayList<String> _skillNameList = new ArrayList<>();
-    public static ArrayList<HashMap> _genesysSkillNameList = new ArrayList<>();
+    public static ArrayList<HashMap<String, String>> _genesysSkillNameList = new ArrayList<>();
     public static int SCREEN_TIMEOUT_DURATION = 300000;
     public static TotalVideoObject totalVideoObject = null;
     /**

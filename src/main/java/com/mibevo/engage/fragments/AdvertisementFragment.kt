@@ -115,7 +115,7 @@ class AdvertisementFragment : Fragment() {
 
     private fun getVideoAd() {
         compositeDisposable?.run {
-            add(Repository.promotionVideo
+            add(Repository.getPromotionVideo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

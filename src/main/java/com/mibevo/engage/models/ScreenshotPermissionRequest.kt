@@ -3,7 +3,7 @@ package com.mibevo.engage.models
 import java.util.Date
 
 /**
- * requestId is held on this subclass; the third InteractionMessage argument is always null.
+ * requestId is held on this subclass.
  */
 class ScreenshotPermissionRequest(val requestId: String?, time: Date?, from: String?) :
-    InteractionMessage(time, from, null)
+    InteractionMessage(time, from)

@@ -66,7 +66,7 @@ class Network {
     fun getCustomerProfile(): Observable<CustomerProfile> {
         return Observable.create { emitter ->
             val response =
-                profileApi.cc2GetAllCustomerProfiles(Session.getTenantId(), 0, 0, null)
+                profileApi.cc2GetAllCustomerProfiles(Session.tenantId, 0, 0, null)
             emitter.onNext(response)
             emitter.onComplete()
         }
@@ -75,8 +75,8 @@ class Network {
     fun schedule(): Observable<ScheduleRequestObject> {
         return Observable.create { emitter ->
             val scheduleObject = schedulingApi.cc2GetScheduleByToken(
-                Session.getTenantId(),
-                Session.getScheduleToken()
+                Session.tenantId,
+                Session.scheduleToken
             )
             if (scheduleObject != null) {
                 emitter.onNext(scheduleObject)
@@ -91,7 +91,7 @@ class Network {
 
     fun getBackgroundImage(): Observable<TotalImageObject> {
         return Observable.create { emitter ->
-            val totalImages = backgroundImageApi.cc2GetAllBckgroundImage(Session.getTenantId())
+            val totalImages = backgroundImageApi.cc2GetAllBckgroundImage(Session.tenantId)
             emitter.onNext(totalImages)
             emitter.onComplete()
         }
@@ -104,7 +104,7 @@ class Network {
     fun getInteractionStatus(interactionToken: String?): Observable<InteractionStatus> {
         return Observable.create { emitter ->
             val responseBody: InteractionStatus? = interactionsApi.cc2CheckInteractionByToken(
-                Session.getTenantId(), interactionToken, "customer", Session.getCustomerName()
+                Session.tenantId, interactionToken, "customer", Session.customerName
             )
             if (responseBody != null) {
                 // If the subscriber has already disposed, the status is dropped instead of
@@ -123,7 +123,7 @@ class Network {
     fun addVexInteraction(interaction: Interaction): Observable<InteractionStatus> {
         return Observable.create { emitter ->
             val response =
-                interactionsApi.cc2AddInteraction(Session.getTenantId(), interaction)
+                interactionsApi.cc2AddInteraction(Session.tenantId, interaction)
             emitter.onNext(response)
             emitter.onComplete()
         }
@@ -221,7 +221,7 @@ class Network {
     fun getTermsAndConditions(tenantId: Int?, language: String?): Observable<String> {
         return Observable.create { emitter ->
             val response: Termsandcondition =
-                termsandConditionApi.cc2GetTermsandCondition(Session.getTenantId(),
+                termsandConditionApi.cc2GetTermsandCondition(Session.tenantId,
                     language)
             val termsAndConditions = response.termsandcondition
             // A null text and an empty text both count as missing and fail with

@@ -79,7 +79,7 @@ object Repository {
     }
 
     fun observeInteractionMessages() : Observable<InteractionMessage> {
-        return messagesController.getInteractionMessagesObservable()
+        return messagesController.interactionMessagesObservable
     }
 
     internal fun extractMessages(interactionStatus: InteractionStatus) {
@@ -195,7 +195,7 @@ object Repository {
     /**
      * Every mode other than Vex, including NotSpecified, ends the call through Genesys.
      */
-    fun endCall() = if (Session.serverMode == ServerMode.Vex) endVexCall() else endGenesysCall()
+    fun endCall() = if (Session.getServerMode() == ServerMode.Vex) endVexCall() else endGenesysCall()
 
     fun getAgents() : Single<List<Agent>> {
         return network.getAgents(Session.tenantId)

@@ -66,7 +66,7 @@ object Session {
     var serverUrl: String = ""
         set(value) {
             field = value
-            Repository.serverAddress = value
+            Repository.setServerAddress(value)
         }
 
     fun getRoomPortal(): String? {
@@ -92,7 +92,7 @@ object Session {
             // Polling starts only on subscription, and each subscriber runs its own timer. flatMap
             // does not cancel a pending request on the next tick, so slow responses can overlap
             // and arrive out of order.
-            Repository.interactionStatus
+            Repository.getInteractionStatus()
         }
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {

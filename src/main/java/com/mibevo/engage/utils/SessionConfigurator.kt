@@ -115,7 +115,7 @@ class SessionConfigurator {
             AppCommonValues._genesysSkillNameList.clear()
 
             var skill = skillString.replace("%20".toRegex(), " ")
-            if (session.serverMode == ServerMode.Vex) {
+            if (session.getServerMode() == ServerMode.Vex) {
                 if (skill.contains(",")) {
                     val array = skill.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     for (skillItem in array) {
@@ -130,7 +130,7 @@ class SessionConfigurator {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (Session.serverMode == ServerMode.Genesys) {
+            } else if (Session.getServerMode() == ServerMode.Genesys) {
                 if (skill.contains(",")) {
                     val array = skill.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     for (skillItem in array) {

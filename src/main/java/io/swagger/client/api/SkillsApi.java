@@ -1,0 +1,62 @@
+package io.swagger.client.api;
+
+import com.mibevo.engage.session.Session;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.ApiInvoker;
+import io.swagger.client.Pair;
+import io.swagger.client.model.TotalskillMst;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Client for the skill endpoint.
+ * Each call blocks; an HTTP error status arrives as ApiException.
+ */
+public class SkillsApi {
+    /**
+     * Static, so Network.setServerAddress redirects every SkillsApi at once.
+     */
+    public static String basePath = "https://api.service.example/CC2";
+    ApiInvoker apiInvoker = ApiInvoker.getInstance();
+
+    /**
+     * Fetch the skills (topics) of the tenant.
+     *
+     * @param tenant Tenant ID
+     * @param offset Index of the first record
+     * @param search Search text, null for none
+     * @return TotalskillMst
+     */
+    public TotalskillMst getskill(Integer tenant, Integer offset, String search) throws TimeoutException, ExecutionException, InterruptedException, ApiException {
+        Object postBody = null;
+
+        // create path and map variables
+        String path = "/skill".replaceAll("\\{format\\}", "json");
+
+        // query params
+        List<Pair> queryParams = new ArrayList<Pair>();
+        HashMap<String, String> headerParams = new HashMap<String, String>();
+        HashMap<String, String> formParams = new HashMap<String, String>();
+
+        queryParams.addAll(ApiInvoker.parameterToPairs("", "tenant", tenant));
+        queryParams.addAll(ApiInvoker.parameterToPairs("", "offset", offset));
+        queryParams.addAll(ApiInvoker.parameterToPairs("", "search", search));
+
+        String contentType = "application/json";
+        String[] authNames = new String[] { "key" };
+
+        // The session's access token is read again before each call.
+        apiInvoker.setApiKey(Session.INSTANCE.getAccessToken());
+        String response = apiInvoker.invokeAPI(basePath, path, "GET", queryParams, postBody, headerParams, formParams, contentType, authNames);
+        if (response != null) {
+            return (TotalskillMst) ApiInvoker.deserialize(response, "", TotalskillMst.class);
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The tenant's survey questions in one language.
+ */
+@ApiModel(description = "")
+public class TotalSurveyObject {
+
+  @SerializedName("surveyObject")
+  private List<SurveyObject> surveyObject = null;
+
+  /**
+   * Information of each survey question.
+   * @return surveyObject
+  **/
+  @ApiModelProperty(value = "Information of each survey question.")
+  public List<SurveyObject> getSurveyObject() {
+    return surveyObject;
+  }
+
+  public void setSurveyObject(List<SurveyObject> surveyObject) {
+    this.surveyObject = surveyObject;
+  }
+
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    TotalSurveyObject totalSurveyObject = (TotalSurveyObject) o;
+    return Objects.equals(this.surveyObject, totalSurveyObject.surveyObject);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(surveyObject);
+  }
+
+  @Override
+  public String toString()  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class TotalSurveyObject {\n");
+    sb.append("  surveyObject: ").append(this.surveyObject).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}

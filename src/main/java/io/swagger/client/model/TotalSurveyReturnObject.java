@@ -1,0 +1,95 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The customer's survey answers for one interaction.
+ */
+@ApiModel(description = "")
+public class TotalSurveyReturnObject {
+
+  @SerializedName("agentId")
+  private String agentId = null;
+
+  @SerializedName("interactionToken")
+  private String interactionToken = null;
+
+  @SerializedName("surveyReturnObject")
+  private List<SurveyReturnObject> surveyReturnObject = null;
+
+  /**
+   * Code of the agent who took the interaction.
+   * @return agentId
+  **/
+  @ApiModelProperty(value = "Code of the agent who took the interaction.")
+  public String getAgentId() {
+    return agentId;
+  }
+
+  public void setAgentId(String agentId) {
+    this.agentId = agentId;
+  }
+
+  /**
+   * Token of the interaction the answers are about.
+   * @return interactionToken
+  **/
+  @ApiModelProperty(value = "Token of the interaction the answers are about.")
+  public String getInteractionToken() {
+    return interactionToken;
+  }
+
+  public void setInteractionToken(String interactionToken) {
+    this.interactionToken = interactionToken;
+  }
+
+  /**
+   * The answer to each survey question.
+   * @return surveyReturnObject
+  **/
+  @ApiModelProperty(value = "The answer to each survey question.")
+  public List<SurveyReturnObject> getSurveyReturnObject() {
+    return surveyReturnObject;
+  }
+
+  public void setSurveyReturnObject(List<SurveyReturnObject> surveyReturnObject) {
+    this.surveyReturnObject = surveyReturnObject;
+  }
+
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    TotalSurveyReturnObject totalSurveyReturnObject = (TotalSurveyReturnObject) o;
+    return Objects.equals(this.agentId, totalSurveyReturnObject.agentId) &&
+        Objects.equals(this.interactionToken, totalSurveyReturnObject.interactionToken) &&
+        Objects.equals(this.surveyReturnObject, totalSurveyReturnObject.surveyReturnObject);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(agentId, interactionToken, surveyReturnObject);
+  }
+
+  @Override
+  public String toString()  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class TotalSurveyReturnObject {\n");
+    sb.append("  agentId: ").append(this.agentId).append("\n");
+    sb.append("  interactionToken: ").append(this.interactionToken).append("\n");
+    sb.append("  surveyReturnObject: ").append(this.surveyReturnObject).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}

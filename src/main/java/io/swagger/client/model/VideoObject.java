@@ -1,0 +1,76 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Objects;
+
+/**
+ * One streaming video: where it is and what it shows.
+ */
+@ApiModel(description = "")
+public class VideoObject {
+
+  @SerializedName("videoUrl")
+  private String videoUrl = null;
+
+  @SerializedName("videoDesc")
+  private String videoDesc = null;
+
+  /**
+   * Url of video file in string format. Length can be 8 - 2048
+   * @return videoUrl
+  **/
+  @ApiModelProperty(value = "Url of video file in string format. Length can be 8 - 2048")
+  public String getVideoUrl() {
+    return videoUrl;
+  }
+
+  public void setVideoUrl(String videoUrl) {
+    this.videoUrl = videoUrl;
+  }
+
+  /**
+   * Description of video file. Length can be 0 - 5120.
+   * @return videoDesc
+  **/
+  @ApiModelProperty(value = "Description of video file. Length can be 0 - 5120.")
+  public String getVideoDesc() {
+    return videoDesc;
+  }
+
+  public void setVideoDesc(String videoDesc) {
+    this.videoDesc = videoDesc;
+  }
+
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    VideoObject videoObject = (VideoObject) o;
+    return Objects.equals(this.videoUrl, videoObject.videoUrl) &&
+        Objects.equals(this.videoDesc, videoObject.videoDesc);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(videoUrl, videoDesc);
+  }
+
+  @Override
+  public String toString()  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class VideoObject {\n");
+    sb.append("  videoUrl: ").append(this.videoUrl).append("\n");
+    sb.append("  videoDesc: ").append(this.videoDesc).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}
