@@ -604,7 +604,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
     @Override
     public void onBackPressed() {
         // Does not call super, so the default back handling never runs here.
-        btnSkipFeedback.performLongClick();
+        btnSkipFeedback.performClick();
     }
 
     private void stopAllAsyncTasks() {
