@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
@@ -28,9 +29,10 @@ import stubs.server.StandInServer;
 /**
  * The start command: starts the stand-in server of stubs/ (-Dport, 8089 by default), launches SplashActivity under
  * Robolectric with -Dlink (a plain launch without one), runs the main looper for -Dseconds (20) and prints each
- * screen the app reaches with its visible texts. Run with: mvn -q test -Dtest=AppLauncher -Dlink='engage://...'
+ * screen the app reaches with its visible texts. TLS stays the JDK's, as the stand-in's HTTPS server needs. Run with: mvn -q test -Dtest=AppLauncher -Dlink='engage://...'
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppLauncher {
 
     @Test

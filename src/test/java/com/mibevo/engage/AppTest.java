@@ -17,26 +17,45 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 
 import stubs.server.StandInServer;
 
-/** The app as a user starts it, against the stand-in server of stubs/ on a free loopback port. */
+/**
+ * The app as a user starts it, against the stand-in server of stubs/ on a free loopback port. TLS stays the JDK's
+ * (no Conscrypt): the stand-in's HTTPS server is JDK code and cannot start its TLS under Conscrypt.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected static StandInServer server;
+    /** The screens a test opened: destroyed after it, so their polling does not reach the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        opened.clear();
     }
 
     /** engage://host?apiKey=..&serverURL=..&tenantId=..&rest for a tenant of stubs/server/data.json. */
@@ -48,8 +67,7 @@ public abstract class AppTest {
     /** Launches the splash (by link, or plainly for null) and runs it until it hands on. */
     protected static SplashActivity splash(Uri link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, link);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link == null ? new Intent() : intent)
-                .setup().get();
+        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class, link == null ? new Intent() : intent));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DISPLAY_TIME));
         return splash;
     }
@@ -66,7 +84,12 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the main looper until the condition holds (background work runs on real threads). */

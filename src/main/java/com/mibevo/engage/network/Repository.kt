@@ -88,7 +88,8 @@ object Repository {
             return
         }
 
-        messagesController.addNewMessages(*interactionMessages.toTypedArray())
+        // Messages the deserializer dropped (unknown subject, missing field) are null here.
+        messagesController.addNewMessages(*interactionMessages.filterNotNull().toTypedArray())
     }
 
     fun consumeInteractionMessage(message: InteractionMessage) {

@@ -34,7 +34,7 @@ public class UrlFormatter{
             if (urlSplit != null) {
                 if (urlSplit.length > 3) {
                     checkedWsUrl = url
-                            .substring(0, url.indexOf(urlSplit[3]));
+                            .substring(0, url.indexOf("/", urlSplit[0].length() + 2) + 1);
                     checkedWsUrl += "v2";
                 } else {
                     if(url.endsWith("/")) {
@@ -54,7 +54,7 @@ public class UrlFormatter{
         String urlSplit[] = url.split("/");
         if (urlSplit != null) {
             if (urlSplit.length > 3) {
-                checkedWsUrl = url.substring(0, url.indexOf(urlSplit[3]));
+                checkedWsUrl = url.substring(0, url.indexOf("/", urlSplit[0].length() + 2) + 1);
             }
         }
         return checkedWsUrl;

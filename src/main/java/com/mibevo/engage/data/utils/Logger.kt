@@ -110,7 +110,7 @@ object Logger {
             logFilesArray.sortBy { file -> file.lastModified() }
         }
 
-        if (logFilesArray.size > MAX_LOG_FILES_COUNT) {
+        if (logFilesArray.size >= MAX_LOG_FILES_COUNT) {
             // The range is inclusive, so it deletes one more than the excess. With 12 files,
             // indices 0..2 go and 9 remain, making 10 with the new file.
             for (i in 0..logFilesArray.size - MAX_LOG_FILES_COUNT) {
