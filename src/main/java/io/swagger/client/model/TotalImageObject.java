@@ -6,7 +6,6 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The tenant's background images.
@@ -28,24 +27,6 @@ public class TotalImageObject {
 
   public void setImageObject(List<ImageObject> imageObject) {
     this.imageObject = imageObject;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    TotalImageObject totalImageObject = (TotalImageObject) o;
-    return Objects.equals(this.imageObject, totalImageObject.imageObject);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(imageObject);
   }
 
   @Override

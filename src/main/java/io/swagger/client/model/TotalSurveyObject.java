@@ -6,7 +6,6 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The tenant's survey questions in one language.
@@ -28,24 +27,6 @@ public class TotalSurveyObject {
 
   public void setSurveyObject(List<SurveyObject> surveyObject) {
     this.surveyObject = surveyObject;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    TotalSurveyObject totalSurveyObject = (TotalSurveyObject) o;
-    return Objects.equals(this.surveyObject, totalSurveyObject.surveyObject);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(surveyObject);
   }
 
   @Override

@@ -6,7 +6,6 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The customer's survey answers for one interaction.
@@ -60,26 +59,6 @@ public class TotalSurveyReturnObject {
 
   public void setSurveyReturnObject(List<SurveyReturnObject> surveyReturnObject) {
     this.surveyReturnObject = surveyReturnObject;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    TotalSurveyReturnObject totalSurveyReturnObject = (TotalSurveyReturnObject) o;
-    return Objects.equals(this.agentId, totalSurveyReturnObject.agentId) &&
-        Objects.equals(this.interactionToken, totalSurveyReturnObject.interactionToken) &&
-        Objects.equals(this.surveyReturnObject, totalSurveyReturnObject.surveyReturnObject);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(agentId, interactionToken, surveyReturnObject);
   }
 
   @Override

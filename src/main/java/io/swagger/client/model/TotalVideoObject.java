@@ -6,7 +6,6 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The tenant's streaming (promotion) videos.
@@ -28,24 +27,6 @@ public class TotalVideoObject {
 
   public void setVideoObject(List<VideoObject> videoObject) {
     this.videoObject = videoObject;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    TotalVideoObject totalVideoObject = (TotalVideoObject) o;
-    return Objects.equals(this.videoObject, totalVideoObject.videoObject);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(videoObject);
   }
 
   @Override

@@ -6,7 +6,6 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The tenant's skills (topics).
@@ -28,24 +27,6 @@ public class TotalskillMst {
 
   public void setSkillMst(List<SkillMst> skillMst) {
     this.skillMst = skillMst;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    TotalskillMst totalskillMst = (TotalskillMst) o;
-    return Objects.equals(this.skillMst, totalskillMst.skillMst);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(skillMst);
   }
 
   @Override

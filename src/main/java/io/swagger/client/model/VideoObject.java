@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.Objects;
 
 /**
  * One streaming video: where it is and what it shows.
@@ -43,25 +42,6 @@ public class VideoObject {
 
   public void setVideoDesc(String videoDesc) {
     this.videoDesc = videoDesc;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    VideoObject videoObject = (VideoObject) o;
-    return Objects.equals(this.videoUrl, videoObject.videoUrl) &&
-        Objects.equals(this.videoDesc, videoObject.videoDesc);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(videoUrl, videoDesc);
   }
 
   @Override
