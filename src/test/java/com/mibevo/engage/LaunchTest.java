@@ -2,7 +2,6 @@ package com.mibevo.engage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -11,6 +10,7 @@ import com.mibevo.engage.activities.Exiter;
 
 import org.junit.Test;
 
+/** Job 1: the plain launch. */
 public class LaunchTest extends AppTest {
 
     @Test
@@ -20,12 +20,5 @@ public class LaunchTest extends AppTest {
         screen.findViewById(R.id.btnBlockerExit).performClick();
         Exiter exiter = next(screen, Exiter.class);
         assertTrue(exiter.isFinishing());
-    }
-
-    @Test
-    public void adhocLinkWithAnOnlineAgentShowsTheContinueButton() {
-        ContinueActivity screen = continueScreen(link("adhoccall", 101, "nw-7f3a", "cName=Eva&skill=Cardiology"));
-        waitUntil(() -> screen.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.findViewById(R.id.frameNoAgentsLayout).getVisibility());
     }
 }

@@ -43,6 +43,8 @@ public class LinkLaunchTest extends AppTest {
         waitUntil(() -> withImages.findViewById(R.id.imgContinueLogo).getVisibility() == View.GONE
                 && shownImage(withImages) != R.drawable.default_background);
         assertEquals(View.GONE, withImages.findViewById(R.id.txtContinueText).getVisibility());
+        // Its agent anna is online.
+        waitUntil(() -> withImages.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE);
 
         // Harbor Bank: showBGImage off, its only agent offline.
         ContinueActivity plain = continueScreen(link("adhoccall", 102, "hb-21c9", "cName=Eva&skill=Loans"));
