@@ -1,4 +1,4 @@
-// Stands in for the video-conferencing client (the app's Vidyo-based application class with its device and renderer), which is not rebuilt: it keeps and logs what it is told.
+// Stands in for the video-conferencing client (the application class with its device and renderer), which is not rebuilt: it keeps and logs what it is told.
 package com.mibevo.vidyosample;
 
 import android.app.Application;
