@@ -20,7 +20,6 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,55 +83,22 @@ public class ApiInvoker {
     }
 
     /**
-     * A null value gives no pair. A collection is joined by the format's delimiter (csv, ssv, tsv,
-     * pipes; csv when none is given), or gives one pair per item for "multi".
+     * A null value gives no pair; every API passes single values, so collectionFormat is not used.
      */
     public static List<Pair> parameterToPairs(String collectionFormat, String name, Object value) {
         List<Pair> params = new ArrayList<Pair>();
-        if (value == null) {
-            return params;
-        }
-        if (!(value instanceof Collection)) {
+        if (value != null) {
             params.add(new Pair(name, String.valueOf(value)));
-            return params;
         }
-        Collection<?> values = (Collection<?>) value;
-        if ("multi".equals(collectionFormat)) {
-            for (Object item : values) {
-                params.add(new Pair(name, String.valueOf(item)));
-            }
-            return params;
-        }
-        String delimiter = ",";
-        if ("ssv".equals(collectionFormat)) {
-            delimiter = " ";
-        } else if ("tsv".equals(collectionFormat)) {
-            delimiter = "\t";
-        } else if ("pipes".equals(collectionFormat)) {
-            delimiter = "|";
-        }
-        StringBuilder joined = new StringBuilder();
-        boolean first = true;
-        for (Object item : values) {
-            if (!first) {
-                joined.append(delimiter);
-            }
-            joined.append(item);
-            first = false;
-        }
-        params.add(new Pair(name, joined.toString()));
         return params;
     }
 
     /**
-     * Reads json as a list of cls when containerType is "list", else as one cls. A text that does
-     * not parse gives ApiException 500.
+     * Reads json as one cls (every API answers one object, so containerType is not used). A text
+     * that does not parse gives ApiException 500.
      */
     public static Object deserialize(String json, String containerType, Class cls) throws ApiException {
         try {
-            if ("list".equalsIgnoreCase(containerType)) {
-                return JsonUtil.deserializeToList(json, cls);
-            }
             return JsonUtil.deserializeToObject(json, cls);
         } catch (RuntimeException e) {
             // Gson's JsonParseException, and what JsonUtil's Date reader throws on a non-number.
@@ -174,8 +140,6 @@ public class ApiInvoker {
             volleyMethod = Request.Method.GET;
         } else if ("POST".equals(method)) {
             volleyMethod = Request.Method.POST;
-        } else if ("PUT".equals(method)) {
-            volleyMethod = Request.Method.PUT;
         } else if ("DELETE".equals(method)) {
             volleyMethod = Request.Method.DELETE;
         } else {

@@ -235,7 +235,8 @@ class CallOperatorActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun hideVideoAd() {
         supportFragmentManager.findFragmentByTag(AD_VIDEO_TAG)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
+            // A Genesys guest link may arrive while the screen is stopped.
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         findViewById<View>(R.id.adVideoContainer).visibility = View.GONE
     }

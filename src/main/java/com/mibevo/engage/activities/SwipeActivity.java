@@ -40,6 +40,7 @@ import java.util.List;
 public class SwipeActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String LOG_TAG = "Swipe screen";
+    private static final String NAME_PAGE = "namePage";
 
     // Views the fragments use.
     public static ViewPager vwSwipePager;
@@ -51,11 +52,13 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
     ImageView imgSwipeBackground;
     CustomButton btnWarningLeave, btnWarningBackToTerms;
 
-    /**
-     * Decided once in onCreate, because the name page writes the customer name and would
-     * otherwise drop itself from the pager.
-     */
     private List<Fragment> pages;
+
+    /**
+     * Decided at the first onCreate and kept across recreation, because the name page writes the
+     * customer name and would otherwise drop itself from the pager.
+     */
+    private boolean withNamePage;
 
     /**
      * True when at least one page is needed; otherwise the call starts without this screen.
@@ -86,6 +89,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_swipe);
         Logger.INSTANCE.v(LOG_TAG, "Entered onCreate");
 
+        withNamePage = savedInstanceState == null ? isEnterNameNeeded() : savedInstanceState.getBoolean(NAME_PAGE);
         initViews();
         setUpPages();
         setUpListeners();
@@ -108,7 +112,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
 
     private void setUpPages() {
         pages = new ArrayList<>();
-        if (isEnterNameNeeded()) {
+        if (withNamePage) {
             pages.add(new EnterNameFragment());
         }
         if (isSelectTopicNeeded()) {
@@ -224,6 +228,12 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
             stopTimeoutHandler();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(NAME_PAGE, withNamePage);
     }
 
     @Override

@@ -61,7 +61,7 @@ object Session {
             }
         }
     /**
-     * Keeps Repository.serverAddress in step with every assignment.
+     * Keeps Repository's server address (setServerAddress) in step with every assignment.
      */
     var serverUrl: String = ""
         set(value) {

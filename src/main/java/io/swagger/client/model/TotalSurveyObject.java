@@ -24,17 +24,4 @@ public class TotalSurveyObject {
   public List<SurveyObject> getSurveyObject() {
     return surveyObject;
   }
-
-  public void setSurveyObject(List<SurveyObject> surveyObject) {
-    this.surveyObject = surveyObject;
-  }
-
-  @Override
-  public String toString()  {
-    StringBuilder sb = new StringBuilder();
-    sb.append("class TotalSurveyObject {\n");
-    sb.append("  surveyObject: ").append(this.surveyObject).append("\n");
-    sb.append("}\n");
-    return sb.toString();
-  }
 }

@@ -24,17 +24,4 @@ public class TotalVideoObject {
   public List<VideoObject> getVideoObject() {
     return videoObject;
   }
-
-  public void setVideoObject(List<VideoObject> videoObject) {
-    this.videoObject = videoObject;
-  }
-
-  @Override
-  public String toString()  {
-    StringBuilder sb = new StringBuilder();
-    sb.append("class TotalVideoObject {\n");
-    sb.append("  videoObject: ").append(this.videoObject).append("\n");
-    sb.append("}\n");
-    return sb.toString();
-  }
 }

@@ -24,17 +24,4 @@ public class TotalskillMst {
   public List<SkillMst> getSkillMst() {
     return skillMst;
   }
-
-  public void setSkillMst(List<SkillMst> skillMst) {
-    this.skillMst = skillMst;
-  }
-
-  @Override
-  public String toString()  {
-    StringBuilder sb = new StringBuilder();
-    sb.append("class TotalskillMst {\n");
-    sb.append("  skillMst: ").append(this.skillMst).append("\n");
-    sb.append("}\n");
-    return sb.toString();
-  }
 }

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
-
 /**
  * One streaming video: where it is and what it shows.
  */
@@ -27,10 +26,6 @@ public class VideoObject {
     return videoUrl;
   }
 
-  public void setVideoUrl(String videoUrl) {
-    this.videoUrl = videoUrl;
-  }
-
   /**
    * Description of video file. Length can be 0 - 5120.
    * @return videoDesc
@@ -38,19 +33,5 @@ public class VideoObject {
   @ApiModelProperty(value = "Description of video file. Length can be 0 - 5120.")
   public String getVideoDesc() {
     return videoDesc;
-  }
-
-  public void setVideoDesc(String videoDesc) {
-    this.videoDesc = videoDesc;
-  }
-
-  @Override
-  public String toString()  {
-    StringBuilder sb = new StringBuilder();
-    sb.append("class VideoObject {\n");
-    sb.append("  videoUrl: ").append(this.videoUrl).append("\n");
-    sb.append("  videoDesc: ").append(this.videoDesc).append("\n");
-    sb.append("}\n");
-    return sb.toString();
   }
 }

@@ -23,7 +23,6 @@ public abstract class DeviceCommunicator {
         addDelay();
         setAudioModeOnBluetoothConnected(audioManager);
         audioManager.startBluetoothSco();
-        audioManager.setBluetoothScoOn(true);
     }
 
     /**
@@ -33,7 +32,6 @@ public abstract class DeviceCommunicator {
     public void onBluetoothDisconnected() {
         addDelay();
         setAudioModeOnBluetoothDisconnected(audioManager);
-        audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();
     }
 
