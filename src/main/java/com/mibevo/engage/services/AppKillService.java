@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class AppKillService extends Service {
 
     /**
-     * Set true in onCreate; this class never resets it.
+     * Set true in onCreate and false in onDestroy.
      */
     public static boolean isServiceRunning = false;
     ScheduledExecutorService scheduler;
@@ -73,6 +73,14 @@ public class AppKillService extends Service {
         stopSelf();
 
         super.onTaskRemoved(rootIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the refreshes, so a service made again does not add a second scheduler.
+        scheduler.shutdown();
+        isServiceRunning = false;
+        super.onDestroy();
     }
 
     @Override

@@ -36,6 +36,10 @@ public class RefreshTokenAsyncTask extends AsyncTask<Context, Integer, Void> {
      * "Token" header arrives or in onPostExecute.
      */
     public static boolean isTryingToRefresh;
+    /**
+     * One queue for every run, made on the first, so each run does not start more dispatcher threads.
+     */
+    private static RequestQueue queue;
     TokenApi tokenApi = new TokenApi();
 
     public RefreshTokenAsyncTask() {
@@ -55,11 +59,12 @@ public class RefreshTokenAsyncTask extends AsyncTask<Context, Integer, Void> {
     protected Void doInBackground(Context... contexts) {
 
         Log.e("refreshing", "token is being refreshed..");
-        // The first Context is required and is used to build a new Volley queue on each run.
+        // The first Context is required and is used to build the Volley queue on the first run.
         Context context = contexts[0];
-        RequestQueue queue = null;
         try {
-            queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context);
+            }
 
             String url = TokenApi.basePath + "/refreshToken?tenant=" + Session.INSTANCE.getTenantId() + "&access_token=" + Session.INSTANCE.getAccessToken();
             JsonRequest<JSONObject> jsonRequest = new JsonRequest<JSONObject>(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {

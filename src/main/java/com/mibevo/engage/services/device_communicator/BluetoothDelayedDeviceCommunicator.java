@@ -1,7 +1,7 @@
 package com.mibevo.engage.services.device_communicator;
 
 /**
- * Each addDelay blocks the calling thread for 3000 ms; an interrupt ends the wait early.
+ * Each addDelay blocks the calling thread for 3000 ms; an interrupt ends the wait early and stays set.
  */
 class BluetoothDelayedDeviceCommunicator extends DefaultDeviceCommunicator {
 
@@ -13,6 +13,7 @@ class BluetoothDelayedDeviceCommunicator extends DefaultDeviceCommunicator {
             Thread.sleep(BLUETOOTH_ACTION_DELAY_MILLIS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -16,12 +16,12 @@ class FileLogsTree(private var appLogFile: File) : Timber.Tree() {
         try {
             // Opened in append mode and closed for every line, so each line reaches disk before
             // the next call.
-            val fileWriter = FileWriter(appLogFile, true)
-            // Priority, tag and throwable are dropped; only the timestamp and message are written.
-            val log = String.format("%1s %2s\r\n", dateTimeStamp, message)
-            fileWriter.append(log)
-            fileWriter.flush()
-            fileWriter.close()
+            FileWriter(appLogFile, true).use { fileWriter ->
+                // Priority, tag and throwable are dropped; only the timestamp and message are written.
+                val log = String.format("%1s %2s\r\n", dateTimeStamp, message)
+                fileWriter.append(log)
+                fileWriter.flush()
+            }
         } catch (exception: Exception) {
             Log.e(TAG, "Error while logging into file : $exception")
         }
