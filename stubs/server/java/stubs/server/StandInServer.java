@@ -8,6 +8,7 @@
  * Contact-center API, http://127.0.0.1:PORT/CC2 (baseUrl()). Every call takes the query parameters tenant and
  * access_token (the tenant's api key): 400 when tenant is not a number, 404 for an unknown tenant, 401 for a wrong
  * key. Every successful answer carries a `Token` header, the tenant's day token. Errors answer {code, message}.
+ * Every answer is JSON printed over several lines.
  *   GET    /CC2/customerProfile?offset&limit&search   the tenant's CustomerProfile
  *   GET    /CC2/schedule/{scheduleToken}               ScheduleRequestObject; scheduleTime is now + the data's
  *                                                      startMinutes (UTC, yyyy-MM-dd'T'HH:mm:ss.SSS'Z'); 404 unknown
@@ -51,7 +52,7 @@
  * properties javax.net.ssl.trustStore, trustStorePassword and trustStoreType are set to it, so this JVM trusts it
  * (when they are set before the JVM's first TLS connection):
  *   POST {genesysUrl}click-to-mibevo    body {firstName, lastName, skill-i, skilldesc-i, os, device, network};
- *                                       answers one line {id, orsSessionId}
+ *                                       answers {id, orsSessionId}
  *   GET  {genesysUrl}{id}/guestLink     500 until the operator answers, then {id, orsSessionId, guestLink} where
  *                                       guestLink is the JSON text {"url":..,"key":..}; 404 unknown or stopped
  *   POST {genesysUrl}{id}/stop          ends the session
@@ -108,7 +109,7 @@ public class StandInServer {
     private static final String STORE_PASSWORD = "stand-in";
     private static Path keyStore;
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create();
     private final Map<Integer, JsonObject> tenants = new LinkedHashMap<>();
     private final Map<String, Interaction> interactions = new LinkedHashMap<>();
     private final Map<String, GenesysCall> genesysCalls = new LinkedHashMap<>();
@@ -617,7 +618,7 @@ public class StandInServer {
             JsonObject guestLink = new JsonObject();
             guestLink.addProperty("url", required(query, "url"));
             guestLink.addProperty("key", query.get("key"));
-            call.guestLink = gson.toJson(guestLink);
+            call.guestLink = guestLink.toString();
             return genesysAnswer(call);
         }
         throw new Failure(404, "No such Genesys operator call");

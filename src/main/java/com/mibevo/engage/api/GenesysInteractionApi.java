@@ -128,14 +128,13 @@ public class GenesysInteractionApi {
                 String line="";
                 while((line = in.readLine()) != null) {
                     sb.append(line);
-                    break;
                 }
                 in.close();
                 Log.i(TAG, "responseCode: "+sb.toString());
                 return new JSONObject(sb.toString());
             }
             Log.i(TAG, "responseCode: "+responseCode);
-            return new JSONObject("false : "+responseCode);
+            throw new Exception("Exception with HTTP code " + responseCode);
 
         } catch (Exception e) {
             throw e;
@@ -186,19 +185,19 @@ public class GenesysInteractionApi {
     }
 
 
-    public void endCall(String guestLink, String orsSessionId, String id)  throws TimeoutException, ExecutionException, InterruptedException, ApiException {
+    public void endCall(String id, String orsSessionId, String guestLink)  throws TimeoutException, ExecutionException, InterruptedException, ApiException {
 
         try
         {
             String genesysServerUrl = Session.INSTANCE.getGenesysServerUrl();
-            String urlString = genesysServerUrl+guestLink+serverRestStop;
+            String urlString = genesysServerUrl+id+serverRestStop;
             URL url = new URL(urlString);
             Log.i(TAG, "url: "+url.toString());
 
             JSONObject body = new JSONObject();
             try
             {
-                body.put("id", guestLink);
+                body.put("id", id);
                 body.put("orsSessionId", orsSessionId);
                 body.put("guestLink", guestLink);
                 Log.i("Genesys",  body.toString());
@@ -240,7 +239,6 @@ public class GenesysInteractionApi {
                 String line="";
                 while((line = in.readLine()) != null) {
                     sb.append(line);
-                    break;
                 }
                 Log.i(TAG, "responseCode: "+sb.toString());
                 in.close();

@@ -221,7 +221,7 @@ class Network {
     fun getTermsAndConditions(tenantId: Int?, language: String?): Observable<String> {
         return Observable.create { emitter ->
             val response: Termsandcondition =
-                termsandConditionApi.cc2GetTermsandCondition(Session.tenantId,
+                termsandConditionApi.cc2GetTermsandCondition(tenantId,
                     language)
             val termsAndConditions = response.termsandcondition
             // A null text and an empty text both count as missing and fail with

@@ -46,7 +46,7 @@ class GuestLinkParser {
                 val urlString = guestLinkJSON.getString("url")
 
                 val roomPortalURLGenesys: String
-                if (guestLink.contains("flex")) {
+                if (urlString.contains("flex")) {
                     val start = urlString.indexOf("http")
                     val end = urlString.indexOf("/flex")
                     roomPortalURLGenesys = urlString.substring(start, end)
@@ -68,7 +68,7 @@ class GuestLinkParser {
                 val urlString = guestLinkJSON.getString("url")
 
                 val roomKeyGenesys: String
-                if (guestLink.contains("flex")) {
+                if (urlString.contains("flex")) {
                     roomKeyGenesys = guestLinkJSON.getString("key")
                 } else {
                     val regex = "/join/".toRegex()

@@ -67,7 +67,8 @@ class SessionConfigurator {
             uri?.let {
                 session.accessToken = uri.getQueryParameter("apiKey")
                 session.serverUrl = uri.getQueryParameter("serverURL")
-                session.tenantId = Integer.parseInt(uri.getQueryParameter("tenantId"))
+                // A missing or non-numeric tenant id leaves no tenant (-1).
+                session.tenantId = uri.getQueryParameter("tenantId")?.toIntOrNull() ?: -1
                 session.customerName = uri.getQueryParameter("cName")
                 session.agentId = uri.getQueryParameter("agentId")
 

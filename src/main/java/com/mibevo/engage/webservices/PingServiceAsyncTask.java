@@ -77,8 +77,9 @@ public class PingServiceAsyncTask extends AsyncTask<String, Boolean, Boolean> {
 
             try {
                 HttpURLConnection urlCon = (HttpURLConnection) (new URL(portalAddress).openConnection());
-                // Only the connect timeout is set. Reading the response uses the default timeout.
+                // A server that accepts but never answers fails the read after 6 s as well.
                 urlCon.setConnectTimeout(6000);
+                urlCon.setReadTimeout(6000);
                 urlCon.connect();
                 // Only status 200 counts as reachable. Any other code returns false.
                 if (urlCon.getResponseCode() == 200) {

@@ -61,7 +61,7 @@ public class BackgroundImageApi {
 
         // verify the required parameter 'tenant' is set
         if (tenant == null) {
-            new VolleyError("Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage"));
+            throw new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage");
         }
 
         // create path and map variables
@@ -133,7 +133,8 @@ public class BackgroundImageApi {
 
         // verify the required parameter 'tenant' is set
         if (tenant == null) {
-            new VolleyError("Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage"));
+            errorListener.onErrorResponse(new VolleyError("Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetAllBckgroundImage")));
+            return;
         }
 
         // create path and map variables

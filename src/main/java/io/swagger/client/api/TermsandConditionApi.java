@@ -58,7 +58,7 @@ public class TermsandConditionApi {
     {
          // verify required params are set
         if(tenant == null ) {
-            new VolleyError("Missing the required parameter 'tenant' when calling cc2GetTermsandCondition", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetTermsandCondition"));
+            throw new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetTermsandCondition");
         }
         
 
@@ -132,7 +132,8 @@ public class TermsandConditionApi {
     public void cc2GetTermsandCondition(Integer tenant, String language, final Response.Listener<Termsandcondition> responseListener, final Response.ErrorListener errorListener){
              	// verify required params are set
         if(tenant == null) {
-             	new VolleyError("Missing the required parameter 'tenant' when calling cc2GetTermsandCondition", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetTermsandCondition"));
+             	errorListener.onErrorResponse(new VolleyError("Missing the required parameter 'tenant' when calling cc2GetTermsandCondition", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2GetTermsandCondition")));
+             	return;
         } 
         
              	// create path and map variables

@@ -56,7 +56,7 @@ public class TokenApi {
     {
          // verify required params are set
         if(tenant == null ) {
-            new VolleyError("Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer"));
+            throw new ApiException(400, "Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer");
         }
         
 
@@ -127,7 +127,8 @@ public class TokenApi {
     public void cc2RefreshTokenCustomer(Integer tenant, final Response.Listener<String> responseListener, final Response.ErrorListener errorListener){
              	// verify required params are set
         if(tenant == null) {
-             	new VolleyError("Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer"));
+             	errorListener.onErrorResponse(new VolleyError("Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer", new ApiException(400, "Missing the required parameter 'tenant' when calling cc2RefreshTokenCustomer")));
+             	return;
         } 
         
              	// create path and map variables
