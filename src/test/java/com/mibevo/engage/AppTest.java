@@ -87,6 +87,17 @@ public abstract class AppTest {
         return open(Robolectric.buildActivity(type, intent));
     }
 
+    /** Destroys a screen this test opened and makes it again from its saved state, as the system does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened here: " + screen);
+    }
+
     private static <T extends Activity> T open(ActivityController<T> controller) {
         opened.add(controller);
         return controller.setup().get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -41,6 +44,9 @@ import com.mibevo.engage.activities.FeedbackActivity;
 import com.mibevo.engage.activities.HoldCallActivity;
 import com.mibevo.engage.activities.LeaveAppThankYouActivity;
 import com.mibevo.engage.fragments.AdvertisementFragment;
+import com.mibevo.engage.models.ScreenshotPermissionRequest;
+import com.mibevo.engage.session.Session;
+import com.mibevo.engage.view.PermissionRequestDialog;
 import com.mibevo.vidyosample.MibevoSampleApplication;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -48,10 +54,16 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -151,6 +163,9 @@ public class CallTest extends AppTest {
         JsonObject stop = genesysRequests().get(before + 1).getAsJsonObject();
         assertEquals("stop", stop.get("request").getAsString());
         assertEquals(id, stop.get("id").getAsString());
+        assertEquals(id, stop.getAsJsonObject("body").get("id").getAsString());
+        assertEquals("{\"url\":\"https://portal.example/join/GKEY\",\"key\":\"unused\"}",
+                stop.getAsJsonObject("body").get("guestLink").getAsString());
     }
 
     @Test
@@ -227,9 +242,14 @@ public class CallTest extends AppTest {
         assertEquals("Hey Eva!", text(hold, R.id.txtPromoHi));
         assertTrue(visible(hold, R.id.noStreamingView));
         assertFalse(visible(hold, R.id.adVideoFragment));
+        // The destroyed screen takes its volume observer with it.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        int observers = shadowOf(resolver).getContentObservers(Settings.System.CONTENT_URI).size();
+        HoldCallActivity held = recreate(hold);
+        assertEquals(observers, shadowOf(resolver).getContentObservers(Settings.System.CONTENT_URI).size());
 
         agent("POST", token + "/take");
-        waitUntil(hold::isFinishing);
+        waitUntil(held::isFinishing);
         assertFalse(app.isMicMuted() || app.isSpeakerMuted());
 
         agent("POST", token + "/hold");
@@ -291,10 +311,53 @@ public class CallTest extends AppTest {
         volume.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        // Without its view while the video plays and the volume changes, then with a new one.
+        tap(video);
+        AdvertisementFragment ad = (AdvertisementFragment) call.getSupportFragmentManager().findFragmentById(R.id.adVideoContainer);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            call.getSupportFragmentManager().beginTransaction().detach(ad).commitNow();
+            call.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
+            Thread.sleep(700);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        call.getSupportFragmentManager().beginTransaction().attach(ad).commitNow();
+        assertEquals(1, shadowOf(call.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+
         agent("POST", token + "/take?agentId=anna&guestUrl=https://portal.example/join/ADKEY");
         waitUntil(() -> app().getJoinCount() == 1);
         assertFalse(visible(call, R.id.adVideoContainer));
         assertNull(call.getSupportFragmentManager().findFragmentById(R.id.adVideoContainer));
+    }
+
+    @Test
+    public void permissionDialogMadeAgainByTheSystemAnswersAndAFailedAnswerIsOnlyPrinted() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PermissionRequestDialog.Companion.newInstance(new ScreenshotPermissionRequest("r-again", new Date(), "anna"))
+                .show(host.get().getSupportFragmentManager(), "PERMISSION_REQUEST");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        AlertDialog dialog = permissionDialog(host.get(), R.string.permission_agent_request_screenshot);
+
+        // No interaction token: the answer cannot be sent.
+        Session.INSTANCE.setInteractionToken(null);
+        int consumed = ShadowLog.getLogsForTag("MessagesController").size();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> ShadowLog.getLogsForTag("MessagesController").size() > consumed);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            host.destroy();
+        }
     }
 
     /** The continue screen of the link, then the call screen as the onboarding pager starts it once its pages are done. */
@@ -308,7 +371,7 @@ public class CallTest extends AppTest {
         return (MibevoSampleApplication) RuntimeEnvironment.getApplication();
     }
 
-    private static AlertDialog permissionDialog(CallOperatorActivity call, int message) {
+    private static AlertDialog permissionDialog(Activity call, int message) {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && call.getString(message).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.mibevo.engage.adapters.AgentAdapter;
+import com.mibevo.engage.common.AppCommonValues;
 import com.mibevo.engage.persistence.ApplicationSettings;
 import com.mibevo.engage.utils.UrlFormatter;
 import com.mibevo.engage.webservices.PingServiceAsyncTask;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,21 +66,45 @@ public class HelpersTest extends AppTest {
     }
 
     @Test
-    public void pingReportsWhetherTheAddressAnswers200WhileShowingADialog() {
+    public void agentAdapterHighlightsOnlyTheLastTappedAgent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        list.setAdapter(new AgentAdapter(new ArrayList<>(Arrays.asList("anna", "eric")), activity));
+        Runnable layout = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        };
+        for (int tapped = 0; tapped < 2; tapped++) {
+            layout.run();
+            list.getChildAt(tapped).performClick();
+            layout.run();
+            for (int row = 0; row < 2; row++) {
+                assertEquals(row == tapped, ((TextView) list.getChildAt(row)).getCurrentTextColor()
+                        == Color.parseColor(AppCommonValues.buttonColor));
+            }
+        }
+    }
+
+    @Test
+    public void pingReportsWhetherTheAddressAnswers200WhileShowingADialog() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Boolean> results = new ArrayList<>();
-        for (String address : Arrays.asList("http://127.0.0.1:" + server.port() + "/images/2a6f97.png",
-                server.baseUrl() + "/customerProfile?tenant=999")) {
-            PingServiceAsyncTask ping = new PingServiceAsyncTask(activity, address);
-            ping.mReachableUrlInterface = results::add;
-            ping.execute();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
-            assertEquals(activity.getString(R.string.validatingserver), shadowOf((ProgressDialog) dialog).getMessage());
-            int before = results.size();
-            waitUntil(() -> results.size() > before);
-            assertFalse(dialog.isShowing());
+        // Takes connections and never answers.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            for (String address : Arrays.asList("http://127.0.0.1:" + server.port() + "/images/2a6f97.png",
+                    server.baseUrl() + "/customerProfile?tenant=999", "http://127.0.0.1:" + silent.getLocalPort() + "/")) {
+                PingServiceAsyncTask ping = new PingServiceAsyncTask(activity, address);
+                ping.mReachableUrlInterface = results::add;
+                ping.execute();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+                assertEquals(activity.getString(R.string.validatingserver), shadowOf((ProgressDialog) dialog).getMessage());
+                int before = results.size();
+                waitUntil(() -> results.size() > before);
+                assertFalse(dialog.isShowing());
+            }
         }
-        assertEquals(Arrays.asList(true, false), results);
+        assertEquals(Arrays.asList(true, false, false), results);
     }
 }

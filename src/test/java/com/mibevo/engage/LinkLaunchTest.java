@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -21,7 +22,12 @@ import com.mibevo.engage.activities.SplashActivity;
 import com.mibevo.engage.common.AppCommonValues;
 import com.mibevo.engage.session.Session;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import io.swagger.client.api.AgentApi;
+
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -102,5 +108,36 @@ public class LinkLaunchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(wrongKey.isFinishing());
+
+        SplashActivity noTenant = splash(Uri.parse("engage://adhoccall?apiKey=nw-7f3a&serverURL=" + server.baseUrl() + "&cName=Eva"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertEquals(noTenant.getString(R.string.error_cant_get_customer_profile),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void agentPollingGoesOnAfterAFailedRequest() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        String agents = AgentApi.basePath;
+        try {
+            // Harbor Bank's only agent is offline: the no-agents screen, which asks again every 6 s.
+            ContinueActivity screen = continueScreen(link("adhoccall", 102, "hb-21c9", "cName=Eva&skill=Loans"));
+            View progress = screen.findViewById(R.id.progressOverlay);
+            clock.triggerActions();
+            waitUntil(() -> screen.findViewById(R.id.frameNoAgentsLayout).getVisibility() == View.VISIBLE
+                    && progress.getVisibility() == View.GONE);
+            for (String path : new String[] {agents + "/gone", agents}) {
+                AgentApi.basePath = path;
+                clock.advanceTimeBy(6, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(View.VISIBLE, progress.getVisibility());
+                waitUntil(() -> progress.getVisibility() == View.GONE);
+                assertEquals(View.VISIBLE, screen.findViewById(R.id.frameNoAgentsLayout).getVisibility());
+            }
+        } finally {
+            AgentApi.basePath = agents;
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 }

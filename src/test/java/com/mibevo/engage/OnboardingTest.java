@@ -98,7 +98,11 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void agentPageListsOnlineAgentsOnlyAndNeedsAChoice() {
-        SwipeActivity pager = pager(link("adhoccall", 103, "pp-58d0", "cName=Eva"));
+        SwipeActivity first = pager(link("adhoccall", 103, "pp-58d0", "cName=Eva"));
+        LinearLayout listed = first.findViewById(R.id.lstAgentList);
+        waitUntil(() -> listed.getChildCount() > 0);
+        // Made again once the page has resolved to agents, it lists them again.
+        SwipeActivity pager = recreate(first);
         LinearLayout agents = pager.findViewById(R.id.lstAgentList);
         waitUntil(() -> agents.getChildCount() > 0);
         assertEquals(1, agents.getChildCount());

@@ -100,6 +100,11 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
         stopCheckingOnlineAgents()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance == this) instance = null
+    }
+
     /**
      * Decides which screen to show (Online agents checking, no agents, continue, invalid time or stub) based on the current call
      */
@@ -159,8 +164,9 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
                 })
                 .observeOn(Schedulers.io())
                 .flatMap {
-                    // this gets called on io thread
-                    Repository.getAgents().toFlowable()
+                    // this gets called on io thread; a failed request counts as no agent online,
+                    // so the progress is hidden and polling goes on
+                    Repository.getAgents().onErrorReturn { e -> e.printStackTrace(); emptyList() }.toFlowable()
                 }
                 .map {
                     hasAgentsOnline(it)
@@ -460,7 +466,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
                         (findViewById<FrameLayout>(R.id.pleaseWaitContainer)).visibility = View.GONE
                         (findViewById<CustomButton>(R.id.btnContinue)).visibility = View.VISIBLE
                         (findViewById<LinearLayout>(R.id.welcomeWrapper)).visibility = View.VISIBLE
-                        (findViewById<ImageView>(R.id.imgSettings)).visibility = View.GONE
+                        (findViewById<ImageView>(R.id.imgSettings)).visibility = View.VISIBLE
                         showNextScreen()
                     }))
         }
@@ -544,7 +550,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
         private const val CHECK_ONLINE_AGENTS_INTERVAL = 6L
         /**
-         * Holds the last instance passed to setInstance, which onCreate calls.
+         * Holds the last instance passed to setInstance, which onCreate calls, until it is destroyed.
          */
         private var instance : ContinueActivity? = null
         private fun setInstance(activity : ContinueActivity) { instance = activity }

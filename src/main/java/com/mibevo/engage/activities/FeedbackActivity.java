@@ -117,7 +117,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
             lang = "Portuguese";
         } else if (lang.equalsIgnoreCase("italiano")) {
             lang = "Italian";
-        } else if (lang.equalsIgnoreCase("")) {
+        } else if (lang.equalsIgnoreCase("deutsch")) {
             lang = "German";
         } else if (lang.startsWith("esp")) {
             lang = "Spanish";

@@ -95,7 +95,7 @@ class HoldCallActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Subscribed in onStart and disposed only in onDestroy.
+     * Subscribed in onStart and cleared in onStop.
      */
     private fun observeCallStatus() {
         compositeDisposable += Session.statusObservable
@@ -168,6 +168,7 @@ class HoldCallActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        applicationContext.contentResolver.unregisterContentObserver(mSettingsContentObserver)
         compositeDisposable
             .takeIf { !it.isDisposed }
             ?.dispose()
@@ -176,6 +177,12 @@ class HoldCallActivity : AppCompatActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         observeCallStatus()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // onStart subscribes again, and the first poll runs at once.
+        compositeDisposable.clear()
     }
 
     /**

@@ -121,6 +121,9 @@ public class LeaveAppThankYouActivity extends AppCompatActivity implements View.
 
         // Removes any pending auto-close so it cannot call finish on a destroyed activity.
         stopTimeoutHandler();
+        if (leaveAppThankyouActivity == this) {
+            leaveAppThankyouActivity = null;
+        }
     }
 
     @Override

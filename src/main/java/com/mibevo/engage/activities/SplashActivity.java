@@ -58,6 +58,7 @@ public class SplashActivity extends AppCompatActivity {
     CustomRegularTextView progressLabelView;
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final Handler hideSplashHandler = new Handler();
 
     /**
      * Writes defaults into the shared customerProfile, which must already be non-null.
@@ -128,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void startHideSplashTimer() {
         final Context context = this;
-        new Handler().postDelayed(() -> {
+        hideSplashHandler.postDelayed(() -> {
             Logger.INSTANCE.v(LOG_TAG, "Hide splash timer started");
 
             hideProgress();
@@ -246,7 +247,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposing cancels pending requests so their callbacks cannot reach a destroyed activity.
+        // Disposing cancels pending requests so their callbacks cannot reach a destroyed activity;
+        // a splash left during its delay starts nothing either.
+        hideSplashHandler.removeCallbacksAndMessages(null);
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }

@@ -41,6 +41,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
 
     private static final String LOG_TAG = "Swipe screen";
     private static final String NAME_PAGE = "namePage";
+    private static final String TOPIC_PAGE = "topicPage";
 
     // Views the fragments use.
     public static ViewPager vwSwipePager;
@@ -56,9 +57,11 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Decided at the first onCreate and kept across recreation, because the name page writes the
-     * customer name and would otherwise drop itself from the pager.
+     * customer name and the topic page the operator type, and would otherwise drop themselves from
+     * the pager.
      */
     private boolean withNamePage;
+    private boolean withTopicPage;
 
     /**
      * True when at least one page is needed; otherwise the call starts without this screen.
@@ -90,6 +93,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
         Logger.INSTANCE.v(LOG_TAG, "Entered onCreate");
 
         withNamePage = savedInstanceState == null ? isEnterNameNeeded() : savedInstanceState.getBoolean(NAME_PAGE);
+        withTopicPage = savedInstanceState == null ? isSelectTopicNeeded() : savedInstanceState.getBoolean(TOPIC_PAGE);
         initViews();
         setUpPages();
         setUpListeners();
@@ -115,7 +119,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
         if (withNamePage) {
             pages.add(new EnterNameFragment());
         }
-        if (isSelectTopicNeeded()) {
+        if (withTopicPage) {
             pages.add(new SelectTopicFragment());
         }
         if (isTermsNeeded()) {
@@ -234,6 +238,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(NAME_PAGE, withNamePage);
+        outState.putBoolean(TOPIC_PAGE, withTopicPage);
     }
 
     @Override

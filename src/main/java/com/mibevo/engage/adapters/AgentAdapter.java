@@ -56,6 +56,10 @@ public class AgentAdapter extends BaseAdapter {
 
         agentHolder.txtAgentItem = (CustomRegularTextView) convertView.findViewById(R.id.txtAgentItem);
         agentHolder.txtAgentItem.setText(agentList.get(position));
+        if (agentSelectionList.get(position)) {
+            agentHolder.txtAgentItem.setTextColor(Color.parseColor(AppCommonValues.buttonColor));
+            agentHolder.txtAgentItem.setBackgroundResource(R.drawable.skilllist_clicked);
+        }
 
         agentHolder.txtAgentItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,6 +74,8 @@ public class AgentAdapter extends BaseAdapter {
                         agentSelectionList.set(i, false);
                     }
                 }
+                // The rows are made again from agentSelectionList, so only this one stays highlighted.
+                notifyDataSetChanged();
             }
         });
 

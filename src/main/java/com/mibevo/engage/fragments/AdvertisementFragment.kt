@@ -66,6 +66,14 @@ class AdvertisementFragment : Fragment() {
         stopVideoProgressListener()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The observer and the progress polling touch the views, and onViewCreated starts the
+        // observer again for a new view.
+        requireContext().contentResolver.unregisterContentObserver(volumeChangeListener)
+        stopVideoProgressListener()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_CURRENT_PROGRESS, currentProgress)

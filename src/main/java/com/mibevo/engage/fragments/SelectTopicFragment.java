@@ -123,14 +123,18 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
      */
     private void getContentData() {
 
-        // UNKNOWN is resolved once from the customer profile. Agents are loaded only on that first
-        // resolution; the AGENT case fetches nothing.
+        // UNKNOWN is resolved once from the customer profile; later resumes fetch the list of the
+        // resolved type. Agent labels are added to the list, so agents are fetched only while it is
+        // empty, as for a view made again.
         switch (Session.INSTANCE.getOperatorType()) {
 
             case SKILL:
                 getAllSkillList();
                 break;
             case AGENT:
+                if (lstAgentList.getChildCount() == 0) {
+                    getAllAgentList();
+                }
                 break;
             case UNKNOWN:
                 if (AppCommonValues.customerProfile.getShowSkillList()) {
@@ -282,6 +286,7 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
      * this method populates the list with skill list by using own adapter.
      */
     private void populateSkillList() {
+        imgPleaseSelectRight.setVisibility(View.VISIBLE);
         lstTopicList.setVisibility(View.VISIBLE);
         lstAgentList.setVisibility(View.GONE);
         txtNoSkillSetPresent.setVisibility(View.GONE);

@@ -25,18 +25,31 @@ class PermissionRequestDialog : DialogFragment() {
 
         fun newInstance(message: InteractionMessage) : PermissionRequestDialog {
             val fragment = PermissionRequestDialog()
-            // Set only here, so an instance built any other way throws on first access to message.
+            // Set here, and restored from the saved state when the system makes the dialog again.
             fragment.message = message
             return fragment
         }
 
         private const val DIALOG_LIFETIME_IN_SECONDS = 15L
+        private const val KEY_MESSAGE = "KEY_MESSAGE"
     }
 
     lateinit var message : InteractionMessage
         private set
 
     private var compositeDisposable : CompositeDisposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            message = it.getSerializable(KEY_MESSAGE) as InteractionMessage
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_MESSAGE, message)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Any other message type shows the buttons with no message text.
@@ -71,11 +84,11 @@ class PermissionRequestDialog : DialogFragment() {
 
     private fun answer(allow: Boolean) {
         // This subscription is kept outside the container, so the response still goes out after
-        // the dialog closes.
+        // the dialog closes. A failed response is only printed.
         Repository.respondPermission(message, allow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, { it.printStackTrace() })
     }
 
     // Denies the request and closes the dialog when the user does not answer in time
