@@ -342,6 +342,8 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
     private void populateAgentList() {
 
         Log.e("online agents", onlineAgents + "");
+        imgPleaseSelectRight.setVisibility(View.VISIBLE);
+        txtNoSkillSetPresent.setVisibility(View.GONE);
         lstAgentList.setVisibility(View.VISIBLE);
         for (int i = 0; i < onlineAgents.size(); i++) {
             CustomRegularTextView skillLabel = new CustomRegularTextView(getActivity());
