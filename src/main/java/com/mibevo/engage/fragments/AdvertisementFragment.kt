@@ -60,12 +60,6 @@ class AdvertisementFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        requireContext().contentResolver.unregisterContentObserver(volumeChangeListener)
-        stopVideoProgressListener()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         // The observer and the progress polling touch the views, and onViewCreated starts the
