@@ -177,7 +177,7 @@ public class GenesysInteractionApi {
 
             Log.i(TAG, "responseCode: "+response.toString());
             return new JSONObject(response.toString());
-        } else if (responseCode == 500) {
+        } else if (responseCode == HttpsURLConnection.HTTP_INTERNAL_ERROR) {
             throw new OperatorDoNotRespondException();
         } else {
             throw new Exception("Exception with HTTP code " + responseCode);

@@ -161,9 +161,9 @@ class Network {
     /**
      * Emits no items. Completion only signals that endCall returned without throwing.
      */
-    fun endGenesysCall(agentId: String?, sessionId: String?, guestLink: String?): Observable<Any> {
+    fun endGenesysCall(id: String?, orsSessionId: String?, guestLink: String?): Observable<Any> {
         return Observable.create { emitter ->
-            genesysInteractionApi.endCall(agentId, sessionId, guestLink)
+            genesysInteractionApi.endCall(id, orsSessionId, guestLink)
             emitter.onComplete()
         }
     }

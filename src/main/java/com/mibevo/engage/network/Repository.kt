@@ -64,7 +64,7 @@ object Repository {
     fun getInteractionStatus() : Observable<InteractionStatus> {
         // A failed status request is swallowed: the stream completes without emitting, so the
         // session state and message queue stay unchanged for that poll.
-        val obs = network.getInteractionStatus(Session.interactionToken) .onErrorResumeNext(Observable.empty())
+        return network.getInteractionStatus(Session.interactionToken) .onErrorResumeNext(Observable.empty())
                 .doOnNext {
 
             Logger.v(LOG_TAG, "Interaction status: $it")
@@ -75,7 +75,6 @@ object Repository {
             extractMessages(it)
             extractDocusign(it)
         }
-        return obs
     }
 
     fun observeInteractionMessages() : Observable<InteractionMessage> {

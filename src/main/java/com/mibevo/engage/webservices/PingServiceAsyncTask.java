@@ -82,7 +82,7 @@ public class PingServiceAsyncTask extends AsyncTask<String, Boolean, Boolean> {
                 urlCon.setReadTimeout(6000);
                 urlCon.connect();
                 // Only status 200 counts as reachable. Any other code returns false.
-                if (urlCon.getResponseCode() == 200) {
+                if (urlCon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     Log.e("ping", "success");
                     return true;
                 } else {

@@ -91,7 +91,7 @@ class LogsSender(private val context: Context) {
     }
 
     private fun startMailIntentWithAttachment() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 val m = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
                 m.invoke(null)
