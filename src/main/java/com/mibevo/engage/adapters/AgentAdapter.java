@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 
 import com.mibevo.engage.R;
 import com.mibevo.engage.common.AppCommonValues;
-import com.mibevo.engage.utils.CustomRegularTextView;
 import com.mibevo.engage.viewholders.AgentHolder;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class AgentAdapter extends BaseAdapter {
 
         agentSelectionList = new ArrayList<Boolean>();
         for( int i = 0;i < agentList.size();i++){
-            agentSelectionList.add(i, Boolean.valueOf(false));
+            agentSelectionList.add(i, false);
         }
     }
 
@@ -54,7 +53,7 @@ public class AgentAdapter extends BaseAdapter {
 
         convertView = inflater.inflate(R.layout.list_agent_item, null);
 
-        agentHolder.txtAgentItem = (CustomRegularTextView) convertView.findViewById(R.id.txtAgentItem);
+        agentHolder.txtAgentItem = convertView.findViewById(R.id.txtAgentItem);
         agentHolder.txtAgentItem.setText(agentList.get(position));
         if (agentSelectionList.get(position)) {
             agentHolder.txtAgentItem.setTextColor(Color.parseColor(AppCommonValues.buttonColor));

@@ -54,14 +54,14 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicHolder> {
 
         holder.setItemClickListener(new ItemClickListener() {
             @Override
-            public void onClick(View view, int selected_row) {
+            public void onClick(View view, int clickedRow) {
 
-                if (TopicAdapter.this.selected_row != selected_row) {
-                    skillManager.select(topicList.get(selected_row));
-                    TopicAdapter.this.selected_row = selected_row;
+                if (selected_row != clickedRow) {
+                    skillManager.select(topicList.get(clickedRow));
+                    selected_row = clickedRow;
                 }else {
-                    skillManager.deselect(topicList.get(selected_row));
-                    TopicAdapter.this.selected_row = -1;
+                    skillManager.deselect(topicList.get(clickedRow));
+                    selected_row = -1;
                 }
                 notifyDataSetChanged();
             }

@@ -65,9 +65,9 @@ public class EnterNameFragment extends Fragment implements View.OnClickListener,
      * Called from onCreateView, so rootView is already inflated.
      */
     private void getUiComponents() {
-        imgEnterNameRightArrow = (ImageView) rootView.findViewById(R.id.imgEnterNameRightArrow);
+        imgEnterNameRightArrow = rootView.findViewById(R.id.imgEnterNameRightArrow);
         imgEnterNameRightArrow.setColorFilter(Color.parseColor(AppCommonValues.buttonColor));
-        edtUserName = (EditText) rootView.findViewById(R.id.edtUserName);
+        edtUserName = rootView.findViewById(R.id.edtUserName);
 
         configureUserNameFieldColor();
     }

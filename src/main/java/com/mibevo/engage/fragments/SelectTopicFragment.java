@@ -172,12 +172,10 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
     /*
      * this method converts the given dp value to pixels
      */
-    private int pxToDp(int px) {
-        // Converts a dp value to pixels despite the name. For example, 13 dp at density 2.0 gives
-        // 26 px.
+    private int dpToPx(int dp) {
+        // For example, 13 dp at density 2.0 gives 26 px.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int dp = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, displayMetrics));
-        return dp;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
     }
 
 
@@ -186,18 +184,18 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
      * xml file.
      */
     private void getUiComponents() {
-        imgPleaseSelectLeft = (ImageView) rootView.findViewById(R.id.imgPleaseSelectLeft);
+        imgPleaseSelectLeft = rootView.findViewById(R.id.imgPleaseSelectLeft);
         imgPleaseSelectLeft.setColorFilter(Color.parseColor(AppCommonValues.buttonColor));
-        imgPleaseSelectRight = (ImageView) rootView.findViewById(R.id.imgPleaseSelectRight);
+        imgPleaseSelectRight = rootView.findViewById(R.id.imgPleaseSelectRight);
         imgPleaseSelectRight.setColorFilter(Color.parseColor(AppCommonValues.buttonColor));
-        lstTopicList = (RecyclerView) rootView.findViewById(R.id.lstTopicList);
-        lstAgentList = (LinearLayout) rootView.findViewById(R.id.lstAgentList);
-        txtPleaseSelectTopic = (CustomRegularTextView) rootView.findViewById(R.id.txtPleaseSelectTopic);
-        txtNoSkillSetPresent = (CustomRegularTextView) rootView.findViewById(R.id.txtNoSkillSetPresent);
+        lstTopicList = rootView.findViewById(R.id.lstTopicList);
+        lstAgentList = rootView.findViewById(R.id.lstAgentList);
+        txtPleaseSelectTopic = rootView.findViewById(R.id.txtPleaseSelectTopic);
+        txtNoSkillSetPresent = rootView.findViewById(R.id.txtNoSkillSetPresent);
         // Uses context, so this must run after onAttach.
         txtNoSkillSetPresent.setTextColor(context.getResources().getColor(R.color.lightgray));
 
-        (txtPleaseSelectTopic).setText(context.getString(AppCommonValues.customerProfile.getShowSkillList() ?
+        txtPleaseSelectTopic.setText(context.getString(AppCommonValues.customerProfile.getShowSkillList() ?
                 R.string.pleaseselecttopic : R.string.pleaseselectagent));
     }
 
@@ -224,7 +222,7 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
             if (Session.INSTANCE.getCurrentCall().getCallType() == Call.Type.SCHEDULED) {
                 Toast.makeText(context, getString(R.string.message_name_already_set), Toast.LENGTH_SHORT).show();
             } else {
-                SwipeActivity.vwSwipePager.setCurrentItem(0);
+                SwipeActivity.vwSwipePager.setCurrentItem(AppCommonValues.ENTERNAMENUMBER);
             }
         }
 
@@ -293,14 +291,14 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
         for (int index=0;index<topicList.size();index++){
             Log.e("skill det", "SelectTopicFragment: "+ topicList.get(index).toString());
         }
-        RecyclerView myList = (RecyclerView) getView().findViewById(R.id.lstTopicList);
+        RecyclerView myList = getView().findViewById(R.id.lstTopicList);
 
         TopicAdapter adapter = new TopicAdapter(getActivity(), topicList);
         myList.setAdapter(adapter);
         myList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
-    public void onSkillListRetrieved(List<SkillMst> skillIds) {
+    public void onSkillListRetrieved(List<SkillMst> skills) {
         try {
             // topicList is null on the first call; the catch absorbs that, and a new list replaces
             // it below.
@@ -309,14 +307,14 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         }
         topicList = new ArrayList<>();
-        for (int i = 0; i < skillIds.size(); i++) {
+        for (int i = 0; i < skills.size(); i++) {
 
             SkillMst skill = new SkillMst();
-            skill.setId(skillIds.get(i).getId());
+            skill.setId(skills.get(i).getId());
             // Html.fromHtml turns markup and entities into display text; appending "" converts the
             // Spanned to a String.
-            skill.setSkill(Html.fromHtml(skillIds.get(i).getSkill()) + "");
-            skill.setSkillDesc(Html.fromHtml(skillIds.get(i).getSkillDesc()) + "");
+            skill.setSkill(Html.fromHtml(skills.get(i).getSkill()) + "");
+            skill.setSkillDesc(Html.fromHtml(skills.get(i).getSkillDesc()) + "");
 
             topicList.add(skill);
         }
@@ -326,7 +324,7 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
             imgPleaseSelectRight.setVisibility(View.GONE);
             lstTopicList.setVisibility(View.GONE);
             lstAgentList.setVisibility(View.GONE);
-            (txtNoSkillSetPresent).setText(context.getString(R.string.noskill));
+            txtNoSkillSetPresent.setText(context.getString(R.string.noskill));
             txtNoSkillSetPresent.setVisibility(View.VISIBLE);
         } else {
             populateSkillList();
@@ -346,36 +344,36 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
         txtNoSkillSetPresent.setVisibility(View.GONE);
         lstAgentList.setVisibility(View.VISIBLE);
         for (int i = 0; i < onlineAgents.size(); i++) {
-            CustomRegularTextView skillLabel = new CustomRegularTextView(getActivity());
+            CustomRegularTextView agentLabel = new CustomRegularTextView(getActivity());
             // Labels use ids 700 + index. The click handler finds them by these ids in rootView,
             // so other views must not use this range.
-            skillLabel.setId(700 + i);
-            skillLabel.setPadding(0, pxToDp(13), 0, pxToDp(13));
-            skillLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-            skillLabel.setGravity(Gravity.CENTER);
-            skillLabel.setTextColor(context.getResources().getColor(android.R.color.white));
-            skillLabel.setText(onlineAgents.get(i).getAgentId());
-            skillLabel.setClickable(true);
-            skillLabel.setFocusable(true);
-            skillLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            agentLabel.setId(700 + i);
+            agentLabel.setPadding(0, dpToPx(13), 0, dpToPx(13));
+            agentLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
+            agentLabel.setGravity(Gravity.CENTER);
+            agentLabel.setTextColor(context.getResources().getColor(android.R.color.white));
+            agentLabel.setText(onlineAgents.get(i).getAgentId());
+            agentLabel.setClickable(true);
+            agentLabel.setFocusable(true);
+            agentLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            lstAgentList.addView(skillLabel);
-            skillLabel.setOnClickListener(view -> {
+            lstAgentList.addView(agentLabel);
+            agentLabel.setOnClickListener(view -> {
                 // Scans every label id: the tapped one is highlighted and the rest are reset, so
                 // only one shows as selected.
-                for (int i1 = 700; i1 < onlineAgents.size() + 700; i1++) {
-                    if (view.getId() == i1) {
-                        ((CustomRegularTextView) rootView.findViewById(i1)).setTextColor(context.getResources().getColor(R.color.vidyogreen));
-                        ((CustomRegularTextView) rootView.findViewById(i1)).setBackgroundResource(R.drawable.skilllist_clicked);
+                for (int labelId = 700; labelId < onlineAgents.size() + 700; labelId++) {
+                    if (view.getId() == labelId) {
+                        ((CustomRegularTextView) rootView.findViewById(labelId)).setTextColor(context.getResources().getColor(R.color.vidyogreen));
+                        ((CustomRegularTextView) rootView.findViewById(labelId)).setBackgroundResource(R.drawable.skilllist_clicked);
                     } else {
-                        ((CustomRegularTextView) rootView.findViewById(i1)).setTextColor(context.getResources().getColor(android.R.color.white));
-                        ((CustomRegularTextView) rootView.findViewById(i1)).setBackgroundResource(R.drawable.skilllist_normal);
+                        ((CustomRegularTextView) rootView.findViewById(labelId)).setTextColor(context.getResources().getColor(android.R.color.white));
+                        ((CustomRegularTextView) rootView.findViewById(labelId)).setBackgroundResource(R.drawable.skilllist_normal);
                     }
 
                 }
                 // The label text is the agent id, so the session takes it from the tapped label.
-                Session.INSTANCE.setAgentId(skillLabel.getText().toString());
+                Session.INSTANCE.setAgentId(agentLabel.getText().toString());
                 Log.e("agent selected", Session.INSTANCE.getAgentId());
             });
         }
@@ -403,7 +401,7 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
             lstTopicList.setVisibility(View.GONE);
             lstAgentList.setVisibility(View.GONE);
             txtNoSkillSetPresent.setVisibility(View.VISIBLE);
-            (txtNoSkillSetPresent).setText(context.getString(R.string.no_available_agents));
+            txtNoSkillSetPresent.setText(context.getString(R.string.no_available_agents));
             imgPleaseSelectRight.setVisibility(View.GONE);
             return;
         }
@@ -420,7 +418,7 @@ public class SelectTopicFragment extends Fragment implements View.OnClickListene
         // hidden.
         if (null == onlineAgents || onlineAgents.size() == 0) {
             txtNoSkillSetPresent.setVisibility(View.VISIBLE);
-            (txtNoSkillSetPresent).setText(context.getString(R.string.noagentonline));
+            txtNoSkillSetPresent.setText(context.getString(R.string.noagentonline));
             imgPleaseSelectRight.setVisibility(View.GONE);
             return;
         }

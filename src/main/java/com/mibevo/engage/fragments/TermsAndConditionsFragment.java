@@ -96,14 +96,14 @@ public class TermsAndConditionsFragment extends Fragment implements View.OnClick
 
     private void initViews(View view) {
 
-        arrowLeft = (ImageView) view.findViewById(R.id.imgTermsnServiceLeft);
+        arrowLeft = view.findViewById(R.id.imgTermsnServiceLeft);
         arrowLeft.setColorFilter(Color.parseColor(AppCommonValues.buttonColor));
-        cancelButton = (CustomRegularTextView) view.findViewById(R.id.txtCancelTerms);
-        acceptButton = (CustomRegularTextView) view.findViewById(R.id.txtAcceptTerms);
-        detailsButton=(TextView)view.findViewById(R.id.txtTermsDetails);
-        webTermsContainer=(WebView)view.findViewById(R.id.webTermsContainer);
-        scrlTermsnCond=(CustomScrollView) view.findViewById(R.id.scrlTermsnCond);
-        linTermsContainer=(LinearLayout)view.findViewById(R.id.linTermsContainer);
+        cancelButton = view.findViewById(R.id.txtCancelTerms);
+        acceptButton = view.findViewById(R.id.txtAcceptTerms);
+        detailsButton=view.findViewById(R.id.txtTermsDetails);
+        webTermsContainer=view.findViewById(R.id.webTermsContainer);
+        scrlTermsnCond=view.findViewById(R.id.scrlTermsnCond);
+        linTermsContainer=view.findViewById(R.id.linTermsContainer);
         acceptButton.setBackgroundColor(Color.parseColor(AppCommonValues.buttonColor));
         cancelButton.setBackgroundColor(Color.parseColor(AppCommonValues.cancelButtonColor));
 

@@ -14,9 +14,9 @@ public class SettingsContentObserver extends ContentObserver {
     AudioManager audio;
     Context context;
 
-    public SettingsContentObserver(Context c, Handler handler) {
+    public SettingsContentObserver(Context context, Handler handler) {
         super(handler);
-        context = c;
+        this.context = context;
 
         audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -34,7 +34,7 @@ public class SettingsContentObserver extends ContentObserver {
         // The volume is read at the time of the change, not cached, so the broadcast carries the
         // value after the change.
         audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int actualVolume = (int) audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int actualVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         Intent intent = new Intent();
         intent.putExtra("volume", actualVolume);
         intent.setAction("volumechange");

@@ -1,7 +1,6 @@
 package com.mibevo.engage.utils
 
 import android.util.Log
-import java.sql.Timestamp
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +22,7 @@ object TimeConverter {
             dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
             val parsedDate = dateFormat.parse(utcDateTimeString)
-            timeStamp = Timestamp(parsedDate.time).time
+            timeStamp = parsedDate.time
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -54,10 +53,10 @@ object TimeConverter {
             val startTime = callTimestamp!! - lowerLimit
             val endTime = (callTimestamp + duration!! * 60 * 1000) + upperLimit
 
-            Log.e("base time", callTimestamp.toString() + "")
-            Log.e("local time", currentTimestamp.toString() + "")
-            Log.e("start time", startTime.toString() + "")
-            Log.e("end time", endTime.toString() + "")
+            Log.e("base time", callTimestamp.toString())
+            Log.e("local time", currentTimestamp.toString())
+            Log.e("start time", startTime.toString())
+            Log.e("end time", endTime.toString())
 
             val range = ((startTime + 1)..(endTime - 1))
             currentTimestamp in range

@@ -19,7 +19,7 @@ public class TopicHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     public TopicHolder(View itemView) {
         super(itemView);
-        txtTopicItem = (CustomRegularTextView) itemView.findViewById(R.id.txtTopicItem);
+        txtTopicItem = itemView.findViewById(R.id.txtTopicItem);
         itemView.setOnClickListener(this);
     }
 
