@@ -30,7 +30,6 @@ import com.mibevo.engage.network.ServerMode
 import com.mibevo.engage.services.device_communicator.DeviceCommunicator
 import com.mibevo.engage.services.device_communicator.DeviceCommunicatorStrategy
 import com.mibevo.engage.session.Session
-import com.mibevo.engage.utils.CustomButton
 import com.mibevo.engage.utils.CustomRegularTextView
 import com.mibevo.engage.utils.plusAssign
 import com.mibevo.engage.view.PermissionRequestDialog
@@ -125,7 +124,7 @@ class CallOperatorActivity : AppCompatActivity(), View.OnClickListener {
         txtCallQueuePlace = findViewById(R.id.txtCallQueuePlace)
         customLinkContainer = findViewById(R.id.customLinkContainer)
 
-        (findViewById<View>(R.id.btnEndCall) as CustomButton).setOnClickListener(this)
+        findViewById<View>(R.id.btnEndCall).setOnClickListener(this)
     }
 
     private fun isFollowingStatus(): Boolean {

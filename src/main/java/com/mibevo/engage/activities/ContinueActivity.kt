@@ -61,8 +61,8 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
     private var appState : AppState = AppState.NOBLOCKERS
 
     /**
-     * Must differ from 12, the code used for the full permission request, because
-     * onRequestPermissionsResult tells the two apart by code.
+     * Must differ from PermissionsHelper.PERMISSION_REQUEST_ALL, the code used for the full
+     * permission request, because onRequestPermissionsResult tells the two apart by code.
      */
     private val PERMISSIONS_STORAGE_REQUEST_CODE = 10
     private val PERMISSION_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -331,7 +331,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
         (findViewById(R.id.aboutUsTextView) as TextView).movementMethod = LinkMovementMethod.getInstance()
 
         // Accepts every match of the pattern.
-        val matchFilter = Linkify.MatchFilter { s, i, i1 -> true }
+        val matchFilter = Linkify.MatchFilter { _, _, _ -> true }
 
         var transformFilter =
             Linkify.TransformFilter { match, url -> "www.vendor.example/company/patent-notices" }
@@ -397,7 +397,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 // Progress starts from onRequestPermissionsResult, and only if every permission is
                 // granted.
-                PermissionsHelper.requestAllPermissions(this, 12)
+                PermissionsHelper.requestAllPermissions(this, PermissionsHelper.PERMISSION_REQUEST_ALL)
             }
 
 
@@ -449,7 +449,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
             // through 91 (92 values, about 3 s) and then completes. doOnSubscribe runs on the
             // subscribing thread, which is the main thread here because this starts from a click
             // or a permission callback.
-            compositeDisposable!!.add(Observable.interval((0).toLong(), 33, TimeUnit.MILLISECONDS)
+            compositeDisposable!!.add(Observable.interval(0L, 33, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe({
                         (findViewById<CustomButton>(R.id.btnContinue)).visibility = View.GONE
@@ -457,7 +457,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
                         (findViewById<ImageView>(R.id.imgSettings)).visibility = View.GONE
                         (findViewById<FrameLayout>(R.id.pleaseWaitContainer)).visibility = View.VISIBLE
                     })
-                    .takeUntil { integer: Long -> integer > 90 }
+                    .takeUntil { tick: Long -> tick > 90 }
                     .subscribe({
                         (findViewById<DonutProgress>(R.id.donutProgressView)).setProgress(it.toInt())
                     }, {
@@ -502,8 +502,7 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
-        // 12 must match the request code passed to requestAllPermissions in onClick.
-        if (requestCode == 12) {
+        if (requestCode == PermissionsHelper.PERMISSION_REQUEST_ALL) {
             if (PermissionsHelper.isAllPermissionsGranted(this)) {
                 showDonutProgress()
             } else {
@@ -511,9 +510,9 @@ class ContinueActivity : AppCompatActivity(), View.OnClickListener {
                         Toast.LENGTH_LONG).show()
             }
         } else if (requestCode == PERMISSIONS_STORAGE_REQUEST_CODE) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty result array also passes this
-            // check, and sendLogs then checks the real permission again.
-            if (!grantResults.contains(-1)) {
+            // An empty result array also passes this check, and sendLogs then checks the real
+            // permission again.
+            if (!grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 sendLogs()
             } else {
                 Toast.makeText(this, "Not all permissions granted!", Toast.LENGTH_SHORT).show()

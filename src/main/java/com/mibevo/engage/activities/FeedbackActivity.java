@@ -72,7 +72,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
      * id, so the list must be sized before any rating listener can fire.
      */
     ArrayList<Integer> surveyVal;
-    boolean flagVal;
+    boolean allQuestionsRated;
     /**
      * Set when the questions come from the local JSON instead of the server. It lets onClick
      * submit even though totalSurveyObject is null.
@@ -91,7 +91,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_new);
 
-        flagVal = false;
+        allQuestionsRated = false;
         shouldNullBeBypassed = false;
 
         initViews();
@@ -168,16 +168,15 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
     }
 
     /**
-     * NAME            :  pxToDp
-     * DESCRIPTION     :  converts pixels to dp
-     * PARAMS          :  px
-     * RETURN          :  dp
+     * NAME            :  dpToPx
+     * DESCRIPTION     :  converts dp to pixels
+     * PARAMS          :  dp
+     * RETURN          :  px
      */
-    private int pxToDp(int px) {
-        // Treats the argument as dp and returns pixels for the display density. For example, 24 at
-        // density 2.0 gives 48.
+    private int dpToPx(int dp) {
+        // For example, 24 at density 2.0 gives 48.
         Resources r = getResources();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     /**
@@ -187,13 +186,13 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
      * RETURN          :  void
      */
     private void initViews() {
-        imgFeedbackBackGround = (ImageView) findViewById(R.id.imgFeedbackBackGround);
-        linSurveyHolder = (LinearLayout) findViewById(R.id.linSurveyHolder);
-        txtFeedbackHey = (TextView) findViewById(R.id.txtFeedbackHey);
-        txtThanksForConsulting = (TextView) findViewById(R.id.txtThanksForConsulting);
-        txtPleaseLetUsKnow = (TextView) findViewById(R.id.txtPleaseLetUsKnow);
-        btnSubmitFeedback = (Button) findViewById(R.id.btnSubmitFeedback);
-        btnSkipFeedback = (CustomRegularTextView) findViewById(R.id.btnSkipFeedback);
+        imgFeedbackBackGround = findViewById(R.id.imgFeedbackBackGround);
+        linSurveyHolder = findViewById(R.id.linSurveyHolder);
+        txtFeedbackHey = findViewById(R.id.txtFeedbackHey);
+        txtThanksForConsulting = findViewById(R.id.txtThanksForConsulting);
+        txtPleaseLetUsKnow = findViewById(R.id.txtPleaseLetUsKnow);
+        btnSubmitFeedback = findViewById(R.id.btnSubmitFeedback);
+        btnSkipFeedback = findViewById(R.id.btnSkipFeedback);
         txtFeedbackHey.setText(getString(R.string.hey) + " " + Session.INSTANCE.getCustomerName() + ",");
         setUpImageView();
         setUpOnClickListeners();
@@ -215,18 +214,18 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
         if (totalSurveyObject!=null) {
             // copy the received survey objects into a new list
             ArrayList<SurveyObject> surveyObject = (ArrayList<SurveyObject>) totalSurveyObject.getSurveyObject();
-            ArrayList<SurveyObject> surveyObject2 = new ArrayList<>();
+            ArrayList<SurveyObject> copiedSurveyObjects = new ArrayList<>();
             for (int i = 0; i < surveyObject.size(); i++) {
-                SurveyObject object = new SurveyObject();
-                object.setStatus(surveyObject.get(i).getStatus());
-                object.setSurveyId(surveyObject.get(i).getSurveyId());
-                object.setSurveyDesc(surveyObject.get(i).getSurveyDesc());
-                object.setSurveyDateAdded(surveyObject.get(i).getSurveyDateAdded());
-                object.setSurveyScale(surveyObject.get(i).getSurveyScale());
-                surveyObject2.add(object);
+                SurveyObject copy = new SurveyObject();
+                copy.setStatus(surveyObject.get(i).getStatus());
+                copy.setSurveyId(surveyObject.get(i).getSurveyId());
+                copy.setSurveyDesc(surveyObject.get(i).getSurveyDesc());
+                copy.setSurveyDateAdded(surveyObject.get(i).getSurveyDateAdded());
+                copy.setSurveyScale(surveyObject.get(i).getSurveyScale());
+                copiedSurveyObjects.add(copy);
             }
             // processing adjusted list
-            if (surveyObject2.size() == 0) {
+            if (copiedSurveyObjects.size() == 0) {
                 if (counter < 2) {
                     callGetSurveyQuestionsWebservice("English");
                 } else {
@@ -234,14 +233,14 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
                 }
             } else {
                 // init the survey values arraylist
-                initSurveyValArrayList(surveyObject2.size());
+                initSurveyValArrayList(copiedSurveyObjects.size());
                 // Builds the views on a daemon thread, so this thread never keeps the process
                 // alive. Each attach and setText is posted through runOnUiThread.
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // inflate the feedback survey questions including rating bars and description textviews
-                        inflateFeedbackLayout(surveyObject2);
+                        inflateFeedbackLayout(copiedSurveyObjects);
                     }
                 });
                 t.setDaemon(true);
@@ -287,13 +286,13 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
             JSONArray jsonArray = new JSONArray(jsonReader.getString("surveyObject"));
             for (int i = 0; i < jsonArray.length(); i++) {
                 // get the JSONObject from the array
-                JSONObject obj = jsonArray.getJSONObject(i);
+                JSONObject surveyJson = jsonArray.getJSONObject(i);
                 SurveyObject result = new SurveyObject();
-                result.setSurveyId(obj.getString("surveyId"));
-                result.setSurveyDesc(obj.getString("surveyDesc"));
-                result.setSurveyScale(obj.getString("surveyScale"));
-                result.setSurveyDateAdded(convertTimeStampToDate(obj.getString("surveyDateAdded")));
-                result.setStatus(obj.getString("status"));
+                result.setSurveyId(surveyJson.getString("surveyId"));
+                result.setSurveyDesc(surveyJson.getString("surveyDesc"));
+                result.setSurveyScale(surveyJson.getString("surveyScale"));
+                result.setSurveyDateAdded(convertTimeStampToDate(surveyJson.getString("surveyDateAdded")));
+                result.setStatus(surveyJson.getString("status"));
                 answerList.add(result);
             }
         } catch (Exception e) {
@@ -308,9 +307,8 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
      * The argument is epoch milliseconds as a decimal string. A non-numeric value throws
      * NumberFormatException, which parseSurveyObject catches.
      */
-    public static Date convertTimeStampToDate(String yourmilliseconds) {
-        Date resultdate = new Date(Long.parseLong(yourmilliseconds));
-        return resultdate;
+    public static Date convertTimeStampToDate(String millis) {
+        return new Date(Long.parseLong(millis));
 
     }
 
@@ -335,7 +333,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
             final LinearLayout linRatingLayout = new LinearLayout(FeedbackActivity.this);
             linRatingLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams linRatingLayoutLLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            linRatingLayoutLLP.setMargins(0, 0, 0, pxToDp(24));
+            linRatingLayoutLLP.setMargins(0, 0, 0, dpToPx(24));
             linRatingLayout.setLayoutParams(linRatingLayoutLLP);
 
             final TextView txtDescription = new TextView(FeedbackActivity.this);
@@ -365,9 +363,9 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
             linRatingDescLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (DeviceConfiguration.INSTANCE.isTablet(FeedbackActivity.this)) {
-                llParams1.setMargins(0, pxToDp(13), pxToDp(10), 0);
+                llParams1.setMargins(0, dpToPx(13), dpToPx(10), 0);
             } else {
-                llParams1.setMargins(0, pxToDp(5), pxToDp(5), 0);
+                llParams1.setMargins(0, dpToPx(5), dpToPx(5), 0);
             }
             linRatingDescLayout.setLayoutParams(llParams1);
 
@@ -383,18 +381,17 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
             txtRatingDesc.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             txtRatingDesc.setGravity(Gravity.BOTTOM);
             if (DeviceConfiguration.INSTANCE.isTablet(FeedbackActivity.this)) {
-                txtRatingDesc.setPadding(pxToDp(70), 0, 0, 0);
+                txtRatingDesc.setPadding(dpToPx(70), 0, 0, 0);
             } else {
-                txtRatingDesc.setPadding(pxToDp(20), 0, 0, 0);
+                txtRatingDesc.setPadding(dpToPx(20), 0, 0, 0);
             }
 
-            final int index1 = i;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The initial label uses the server's surveyScale. After any rating change,
                     // the listener rewrites it as rating over star count, for example "3/5".
-                    txtRatingDesc.setText("0/" + surveyObject.get(index1).getSurveyScale());
+                    txtRatingDesc.setText("0/" + surveyObject.get(index).getSurveyScale());
                 }
             });
 
@@ -406,11 +403,11 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
             ratSurvey.setStepSize(1.0F);
             ratSurvey.setRating(0);
             if (DeviceConfiguration.INSTANCE.isTablet(FeedbackActivity.this)) {
-                ratSurvey.setStarSize(pxToDp(30));
-                ratSurvey.setStarsSeparation(pxToDp(30));
+                ratSurvey.setStarSize(dpToPx(30));
+                ratSurvey.setStarsSeparation(dpToPx(30));
             } else {
-                ratSurvey.setStarSize(pxToDp(22));
-                ratSurvey.setStarsSeparation(pxToDp(12));
+                ratSurvey.setStarSize(dpToPx(22));
+                ratSurvey.setStarsSeparation(dpToPx(12));
             }
             ratSurvey.setDrawBorderEnabled(true);
             ratSurvey.setStarBorderWidth(1);
@@ -430,12 +427,12 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
                     // to find out the id of the associated rating desc textview.
                     final int txtRatingDescId = ratingBar.getId() + 300;
 
-                    final TextView txtTemp = (TextView) findViewById(txtRatingDescId);
+                    final TextView ratingDescView = findViewById(txtRatingDescId);
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtTemp.setText((int) ratingBar.getRating() + "/" + ratingBar.getNumberOfStars());
+                            ratingDescView.setText((int) ratingBar.getRating() + "/" + ratingBar.getNumberOfStars());
                         }
                     });
                     // Both branches store the whole-star rating; clearing a rating stores 0, which
@@ -446,14 +443,15 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
                         surveyVal.set(ratingBar.getId(), (int) ratingBar.getRating());
                     }
 
-                    // flagVal is true only when every question has a nonzero rating. Here it only
-                    // drives the submit button colours; onClick checks surveyVal itself.
+                    // allQuestionsRated is true only when every question has a nonzero rating.
+                    // Here it only drives the submit button colours; onClick checks surveyVal
+                    // itself.
                     if (surveyVal.contains(0)) {
-                        flagVal = false;
+                        allQuestionsRated = false;
                     } else {
-                        flagVal = true;
+                        allQuestionsRated = true;
                     }
-                    if (flagVal) {
+                    if (allQuestionsRated) {
                         btnSubmitFeedback.setTextColor(getResources().getColor(android.R.color.white));
                         btnSubmitFeedback.setBackgroundColor(FeedbackActivity.this.getResources().getColor(R.color.vidyogreen));
                     } else {
@@ -498,9 +496,9 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
 
         LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (!DeviceConfiguration.INSTANCE.isTablet(this)) {
-            llParams.setMargins(pxToDp(15), pxToDp(180), pxToDp(15), pxToDp(15));
+            llParams.setMargins(dpToPx(15), dpToPx(180), dpToPx(15), dpToPx(15));
         } else {
-            llParams.setMargins(pxToDp(40), pxToDp(400), pxToDp(40), pxToDp(25));
+            llParams.setMargins(dpToPx(40), dpToPx(400), dpToPx(40), dpToPx(25));
         }
         txtLblNoFeedback.setLayoutParams(llParams);
         txtLblNoFeedback.setTextColor(getResources().getColor(android.R.color.white));
@@ -582,7 +580,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetFeedbackQu
 
                 // Reads each rating from the view with id i, which matches surveyList order. For
                 // example, a rating of 4.0 is sent as "4".
-                SimpleRatingBar ratSurvey = (SimpleRatingBar) findViewById(i);
+                SimpleRatingBar ratSurvey = findViewById(i);
                 surveyReturnObject.setSurveyReturnScale("" + (int) (ratSurvey.getRating()));
                 surveyObjects.add(surveyReturnObject);
             }

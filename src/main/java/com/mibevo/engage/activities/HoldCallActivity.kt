@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
 import android.widget.LinearLayout
 import com.mibevo.engage.Call
 import com.mibevo.engage.R
@@ -124,7 +123,7 @@ class HoldCallActivity : AppCompatActivity(), View.OnClickListener {
         linNoStreamingLayout = findViewById(R.id.noStreamingView)
         adVideoContainer = findViewById(R.id.adVideoFragment)
 
-        (findViewById<View>(R.id.imgPromoEndCall) as ImageView).setOnClickListener(this)
+        findViewById<View>(R.id.imgPromoEndCall).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {

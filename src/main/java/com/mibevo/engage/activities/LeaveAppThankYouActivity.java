@@ -89,8 +89,8 @@ public class LeaveAppThankYouActivity extends AppCompatActivity implements View.
      * RETURN       :  void
      */
     private void getUiComponents() {
-        imgCloseAppThankYouBackground = (ImageView) findViewById(R.id.imgCloseAppThankYouBackground);
-        btnCloseApp = (CustomButton) findViewById(R.id.btnCloseApp);
+        imgCloseAppThankYouBackground = findViewById(R.id.imgCloseAppThankYouBackground);
+        btnCloseApp = findViewById(R.id.btnCloseApp);
         setUpImageBackground();
     }
 
@@ -140,11 +140,11 @@ public class LeaveAppThankYouActivity extends AppCompatActivity implements View.
         if (v == btnCloseApp) {
             stopTimeoutHandler();
 
-            Intent startMain = new Intent(LeaveAppThankYouActivity.this, Exiter.class);
+            Intent exitIntent = new Intent(LeaveAppThankYouActivity.this, Exiter.class);
             // CLEAR_TASK only takes effect together with NEW_TASK. Exiter starts a new task that
             // replaces the existing one, stays out of recents and opens without animation.
-            startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(startMain);
+            exitIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(exitIntent);
         }
 
         if(v == imgCloseAppThankYouBackground) {

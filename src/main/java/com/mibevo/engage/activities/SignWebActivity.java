@@ -17,7 +17,7 @@ public class SignWebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sign);
         String url = getIntent().getStringExtra("signWebLink");
 
-        webSignHolder = (WebView) findViewById(R.id.webSignHolder);
+        webSignHolder = findViewById(R.id.webSignHolder);
 
         // Cache and history are cleared before the first load, so no earlier page is shown and
         // back history starts empty.

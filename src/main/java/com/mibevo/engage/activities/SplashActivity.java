@@ -1,6 +1,5 @@
 package com.mibevo.engage.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,7 +127,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startHideSplashTimer() {
-        final Context context = this;
         hideSplashHandler.postDelayed(() -> {
             Logger.INSTANCE.v(LOG_TAG, "Hide splash timer started");
 
@@ -138,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
             AppCommonValues.DAYTOKEN = "";
             AppCommonValues.TOKEN = "";
 
-            if (DeviceConfiguration.INSTANCE.isNetworkAvailable(context)) {
+            if (DeviceConfiguration.INSTANCE.isNetworkAvailable(this)) {
                 noNetworkMessageView.setVisibility(View.GONE);
 
                 // A link launch configures the session from the intent data and fetches the
@@ -256,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void getAgentProfile() {
-        Disposable subscribe = Repository.INSTANCE.getCustomerProfile()
+        Disposable profileSubscription = Repository.INSTANCE.getCustomerProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -280,7 +278,7 @@ public class SplashActivity extends AppCompatActivity {
                             showFatalError(getString(R.string.error_cant_get_customer_profile));
                         });
 
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(profileSubscription);
     }
 
     private void showFatalError(String message) {

@@ -102,14 +102,14 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        imgSwipeBackground = (ImageView) findViewById(R.id.imgSwipeBackground);
-        vwSwipePager = (ViewPager) findViewById(R.id.vwSwipePager);
+        imgSwipeBackground = findViewById(R.id.imgSwipeBackground);
+        vwSwipePager = findViewById(R.id.vwSwipePager);
         relWarningHolder = findViewById(R.id.relWarningHolder);
         linTermsMenuHolder = findViewById(R.id.linTermsMenuHolder);
         vwTermsAlphaShade = findViewById(R.id.vwTermsAlphaShade);
-        txtTermsHeyName = (TextView) findViewById(R.id.txtTermsHeyName);
-        btnWarningLeave = (CustomButton) findViewById(R.id.btnWarningLeave);
-        btnWarningBackToTerms = (CustomButton) findViewById(R.id.btnWarningBackToTerms);
+        txtTermsHeyName = findViewById(R.id.txtTermsHeyName);
+        btnWarningLeave = findViewById(R.id.btnWarningLeave);
+        btnWarningBackToTerms = findViewById(R.id.btnWarningBackToTerms);
 
         BackgroundImageHelper.INSTANCE.setCommonBackgroundToImageView(imgSwipeBackground);
     }
