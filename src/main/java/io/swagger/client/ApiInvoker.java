@@ -18,6 +18,7 @@ import com.mibevo.engage.common.AppCommonValues;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -161,7 +162,7 @@ public class ApiInvoker {
         headers.putAll(headerParams);
         // A model goes as its JSON, a String as it is; null sends no body.
         final byte[] content = body == null ? null
-                : (body instanceof String ? (String) body : JsonUtil.serialize(body)).getBytes(Charset.forName("UTF-8"));
+                : (body instanceof String ? (String) body : JsonUtil.serialize(body)).getBytes(StandardCharsets.UTF_8);
 
         StringRequest request = new StringRequest(volleyMethod, url.toString(), listener, errorListener) {
             @Override
@@ -192,7 +193,7 @@ public class ApiInvoker {
             }
         };
         // No retry: a repeated POST would add a second interaction.
-        request.setRetryPolicy(new DefaultRetryPolicy(CONNECTION_TIMEOUT * 1000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(CONNECTION_TIMEOUT * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return request;
     }
 

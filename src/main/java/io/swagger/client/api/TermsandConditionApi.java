@@ -98,8 +98,7 @@ public class TermsandConditionApi {
             // A null response produces a null result rather than an exception, so callers must
             // check for null.
             if(response != null){
-            	Termsandcondition resp = (Termsandcondition) ApiInvoker.deserialize(response, "", Termsandcondition.class);
-                return resp;
+            	return (Termsandcondition) ApiInvoker.deserialize(response, "", Termsandcondition.class);
             }
             else {
                 return null;
